@@ -828,7 +828,7 @@ public abstract class PushClient {
 				// The server time comes from the first 8 body bytes, divided by 1,000,000.
 				_ServerTime = KLIB.HiLoByteSwap4Bytes(body, 0 ,8)/1000000 ;
 				
-				FTimeGap = SystemTime() *1000000 - _ServerTime;
+				FTimeGap = _ServerTime - SystemTime();
 				OnStatus(MESSAGE_TYPE.MT_HEART_BEAT, "".getBytes()); 
 				break;
 			case 4:	 
