@@ -399,7 +399,7 @@ public class B301 {
     	sbResponse.append(account.trim());
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
   		sbResponse.append(orgWebId);
-		sbResponse.append(orgSource);  		  		  		
+		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
   		// Throws if Cdate is blank and ClOrdID is shorter than 8 characters.
   		Cdate = Cdate.trim().equals("")?ClOrdID.substring(0,8):Cdate;
   		sbResponse.append(Cdate);

@@ -46,14 +46,14 @@ public class B303 {
 	public String comym;
 	public String strikePrice;
 	public char cp;
-	public String dealPrice1;
+	public String dealPrice1 = "";
 
 	public char side2;
 	public String symbol2;
 	public String comym2;
 	public String strikePrice2;
 	public char cp2;
-	public String dealPrice2;
+	public String dealPrice2 = "";
 
 	public String qty;
 	public String price;
@@ -482,7 +482,7 @@ public class B303 {
 		sbResponse.append(account.trim());
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
 		sbResponse.append(orgWebId);
-		sbResponse.append(orgSource);
+		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
 		// An empty Cdate falls back to the first 8 chars of ClOrdID. A ClOrdID shorter than 8
 		// throws, which toString turns into null.
 		Cdate = Cdate.trim().equals("") ? ClOrdID.substring(0, 8) : Cdate;
@@ -753,7 +753,7 @@ public class B303 {
 		if (cpstr == ' ') {
 			cp = 'F';
 		} else {
-			cp = cp == '0' ? 'P' : 'C';
+			cp = cpstr == '0' ? 'P' : 'C';
 		}
 
 		side = text.charAt(idx);
