@@ -93,11 +93,11 @@ public class FOMSSocket {
 			dos = new DataOutputStream(socket.getOutputStream());
             dis = new DataInputStream(socket.getInputStream());
             SFormat.AddInfo("Connection FOMS OK [host]:"+host+" [port]"+port);
+            setConnectiook(true);
             // The heartbeat thread (1000 ms period) is created on the first connection only; later
             // connections wake the parked one.
             if(heartbit==null)heartbit=new  FOMSHeartBeat(1*1000);
             else heartbit.WakeUP();
-            setConnectiook(true);
 		} catch (Exception e) {
         		SFormat.AddInfo("connectFOMS Error=["+e.getMessage()+"]");
         		setConnectiook(false);
