@@ -486,7 +486,7 @@ public class SFormat {
         } catch (Exception e) {
             System.out.println("編碼失敗");
         }
-        return StrFixLen(bi.toString(16), "0", 32, "R");
+        return StrFixLen(bi.toString(16), "0", 32, "L");
     }
 
      /**
