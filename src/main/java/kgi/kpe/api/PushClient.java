@@ -784,6 +784,7 @@ public abstract class PushClient {
 						doAnalyze(dataType,syncFlag,requestId,body);
 						rcvLen = 0;
 						requestIdLen = 0;
+						requestId = 0;
 						useRequestId = false;
 						bodyLen = 0;
 					}

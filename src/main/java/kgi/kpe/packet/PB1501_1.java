@@ -79,14 +79,18 @@ public class PB1501_1 extends packetBase implements Cloneable, packetBaseHead{
     }
     
     /**
-     * Copies only code and name; id, the CA fields and count keep their initial values in the
-     * copy.
+     * Copies every field but count, which toSRs fills through setTotalCount.
      */
     @Override
     public Object clone(){
         PB1501_1 n = new PB1501_1();
         n.code = code;
         n.name = new String(name);
+        n.id = id;
+        n.CA_YMD = CA_YMD;
+        n.CA_Flag = CA_Flag;
+        n.CA_Type = CA_Type;
+        n.CA_YMDW = CA_YMDW;
         return n;
     }
 }

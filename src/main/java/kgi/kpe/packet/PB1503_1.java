@@ -67,6 +67,14 @@ public class PB1503_1 extends packetBase implements Cloneable, packetBaseHead {
 		PB1503_1 n = new PB1503_1();
 		n.code = this.code;
 		n.name = new String(this.name);
+		n.id = this.id;
+		n.CA_YMD = this.CA_YMD;
+		n.CA_Flag = this.CA_Flag;
+		n.CA_Type = this.CA_Type;
+		n.CA_YMDW = this.CA_YMDW;
+		n.Qnum = this.Qnum;
+		n.layout = this.layout;
+		n.loginType = this.loginType;
 		return n;
 	}
 }

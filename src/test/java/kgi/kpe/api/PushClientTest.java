@@ -175,7 +175,9 @@ public class PushClientTest {
 		String key = "0123456789abcdef";
 		byte[] plain = "0123456789ABCDEF0123456789ABCDEF".getBytes();
 		assertEquals(0, pub.Publish(false, false, key, "ENC", 1025, plain, 0));
-		byte[] enc = (byte[]) sub.received()[3];
+		Object[] next = sub.received();
+		assertEquals(0L, next[2]);
+		byte[] enc = (byte[]) next[3];
 		assertFalse(Arrays.equals(plain, enc));
 		Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));

@@ -140,6 +140,47 @@ public class KpePacketTest {
 	}
 
 	@Test
+	public void loginReplyHeadersKeepEveryFieldInEachGroup() {
+		PB1501_1 h1 = new PB1501_1();
+		PB1503_1 h3 = new PB1503_1();
+		h1.name = h3.name = "NAME";
+		h1.id = h3.id = "A123456789";
+		h1.CA_YMD = h3.CA_YMD = "20251231";
+		h1.CA_Flag = h3.CA_Flag = "Y";
+		h1.CA_Type = h3.CA_Type = "1";
+		h1.CA_YMDW = h3.CA_YMDW = "20251201";
+		h3.Qnum = 7;
+		h3.layout = "L";
+		h3.loginType = "T";
+		SR9999 sr1 = new SR9999(h1);
+		SR9999 sr3 = new SR9999(h3);
+		for (int i = 0; i < 3; i++) {
+			sr1.append(new PB1501_2());
+			sr3.append(new PB1503_2());
+		}
+		sr1.setSize(137);
+		sr3.setSize(137);
+		packetBase[] out1 = sr1.toSRs();
+		packetBase[] out3 = sr3.toSRs();
+		assertEquals(2, out1.length);
+		assertEquals(3, out3.length);
+		for (packetBase p : out1) {
+			byte[] b = p.toBytes();
+			assertEquals("A123456789  ", new String(b, 2, 12));
+			assertEquals("20251231Y120251201", new String(b, 34, 18));
+			assertEquals(3, b[52]);
+		}
+		for (packetBase p : out3) {
+			byte[] b = p.toBytes();
+			assertEquals("A123456789  ", new String(b, 2, 12));
+			assertEquals("20251231Y120251201", new String(b, 34, 18));
+			assertEquals(7, b[52]);
+			assertEquals("LT", new String(b, 54, 2));
+			assertEquals(3, b[82]);
+		}
+	}
+
+	@Test
 	public void hostLinesToPushRecords() {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < 555; i++)
