@@ -83,7 +83,7 @@ public class AS400Report{
 		int idx = 0;
 		String today = SFormat.getToday(4);    	
 
-		// Uses chars 8-13 of SFormat.getToday(4); parseFilled reads chars 0-5 of the same call.
+		// Chars 8-13 of SFormat.getToday(4) are the time, HHmmss; parseFilled takes the same.
 		orderTime = today.substring(8,8+6);		
 		System.out.println("[" + orderTime + "] parseOrder=[" + s + "]");
 
@@ -281,7 +281,7 @@ public class AS400Report{
 	public void parseFilled(String s) {
 		int idx = 0;
 		String today = SFormat.getToday(4);        
-		orderTime = today.substring(0,6);		
+		orderTime = today.substring(8,8+6);		
 		System.out.println("[" + orderTime + "] parseAS400Filled=[" + s + "]");	
 
 		//先交易碼 AES

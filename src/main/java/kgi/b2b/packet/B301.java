@@ -398,7 +398,7 @@ public class B301 {
   		sbResponse.append(brokerId.substring(4));
     	sbResponse.append(account.trim());
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
-  		sbResponse.append(orgWebId);
+  		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
   		// Throws if Cdate is blank and ClOrdID is shorter than 8 characters.
   		Cdate = Cdate.trim().equals("")?ClOrdID.substring(0,8):Cdate;
@@ -484,7 +484,7 @@ public class B301 {
   		sb400.append(brokerId.substring(4));
   		sb400.append(SFormat.fillString(account, '0', 7, 0));					
 		sb400.append(SFormat.fillString(AE, ' ', 6, 0));
-		sb400.append(orgWebId);
+		sb400.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sb400.append(channel); 		
 		String odate = SFormat.getToday(4).substring(0, 8);
 		sb400.append(odate); 				
@@ -713,7 +713,7 @@ public void MarginCheckReturn(String text) {
 			// PATNEW get 34 blanks plus the branch and customer IDs from the margin-check reply.
 			// Other gateways get nothing, and gwName must not be null.
 			if(this.gwName.equals("HKEX")) {
-				if(OrderKind.indexOf("T+1") >0)
+				if(OrderKind.indexOf("T+1") >=0)
 				   sb.append("1");
 				else
 				   sb.append("0");

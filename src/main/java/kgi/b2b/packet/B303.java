@@ -481,7 +481,7 @@ public class B303 {
 		sbResponse.append(brokerId.substring(4));
 		sbResponse.append(account.trim());
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
-		sbResponse.append(orgWebId);
+		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
 		// An empty Cdate falls back to the first 8 chars of ClOrdID. A ClOrdID shorter than 8
 		// throws, which toString turns into null.
@@ -644,7 +644,7 @@ public class B303 {
 		sb400.append(brokerId.substring(4));
 		sb400.append(SFormat.fillString(account, '0', 7, 0));
 		sb400.append(SFormat.fillString(AE, ' ', 6, 0));
-		sb400.append(orgWebId);
+		sb400.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sb400.append(channel);
 		// The date sent is today's, not orderDate.
 		String odate = SFormat.getToday(4).substring(0, 8);
@@ -973,10 +973,9 @@ public class B303 {
 				sb.append(SFormat.fillString("", '0', 4, 1));
 			}
 
-			// HKEX adds one byte: "1" when OrderKind contains "T+1" at any position after the
-			// first, else "0".
+			// HKEX adds one byte: "1" when OrderKind contains "T+1", else "0".
 			if (gwName.equals("HKEX")) {
-				if (OrderKind.indexOf("T+1") > 0)
+				if (OrderKind.indexOf("T+1") >= 0)
 					sb.append("1");
 				else {
 					sb.append("0");

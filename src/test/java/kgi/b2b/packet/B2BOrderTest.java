@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.HashMap;
 
 import kgi.b2b.service.BaseService;
+import kgi.kpe.tool.SFormat;
 
 import org.junit.Test;
 
@@ -29,7 +30,7 @@ public class B2BOrderTest {
 
 	/** The 221 columns that B301 and B303 share, from type to keyin. */
 	static String head(String type, char cp) {
-		return type + "F004123" + "1234567" + "O" + f("CME", 8) + f("FCMIN", 10) + f("ACCIN", 20) + "W01" + " "
+		return type + "F004123" + "1234567" + "O" + f("CME", 8) + f("FCMIN", 10) + f("ACCIN", 20) + "W1 " + " "
 				+ "20261217" + f("", 16) + f("ORD001", 20) + "B" + f("ES", 20) + "O" + "202703" + "0000000450000" + cp
 				+ "0002" + "0000000123.50" + f("", 13) + "2" + "R" + "O" + "N" + "20261217" + "101500" + f("CUST", 15)
 				+ "Y" + "AE0001" + "KEY0001";
@@ -62,7 +63,7 @@ public class B2BOrderTest {
 		assertEquals(f("ES", 20), mc.substring(133, 153));
 		assertEquals("OPT  ", mc.substring(153, 158));
 		assertEquals("C1" + "0000000002" + "0000000123.50", mc.substring(181, 206));
-		assertEquals("0N1231234567AE0001W01A", mc.substring(241, 263));
+		assertEquals("0N1231234567AE0001W1 A", mc.substring(241, 263));
 
 		String gw = o.toString(B301.STR_KIND.GW_ORDER);
 		assertTrue(gw.startsWith("5003" + "20261217" + "101500" + "A:W02" + f("ACCIN", 20) + " " + f(CLORDID, 20)));
@@ -73,12 +74,12 @@ public class B2BOrderTest {
 
 		String rpt = o.toString(B301.STR_KIND.RPTORD);
 		assertEquals(337, rpt.length());
-		assertEquals("OF0041231234567   CME     W01A", rpt.substring(0, 30));
+		assertEquals("OF0041231234567   CME     W1 A", rpt.substring(0, 30));
 
 		String as400 = o.toString(B301.STR_KIND.RPTAS400);
 		assertEquals(565, as400.length());
 		assertEquals("201", as400.substring(0, 3));
-		assertEquals("W01 20261217", as400.substring(453, 465));
+		assertEquals("W1  20261217", as400.substring(453, 465));
 
 		B301 t0 = new B301(pkg("RK9", head("0", 'C')), "NET0000000000009", "WEB", "RKW", new HashMap<String, String>());
 		assertEquals("RKW", t0.WebId);
@@ -94,15 +95,19 @@ public class B2BOrderTest {
 	@Test
 	public void b301MarginCheckReplyAndAck() {
 		B301 o = inbound301();
-		o.MarginCheckReturn(reply(o.toString(B301.STR_KIND.MARGIN_CHECK), "00"));
+		o.gwName = "HKEX";
+		o.MarginCheckReturn(put(reply(o.toString(B301.STR_KIND.MARGIN_CHECK), "00"), 327, "T+1"));
 		assertEquals("00", o.status);
+		assertEquals("A", o.channel);
 		assertEquals("A12345", o.AS400OrdNo);
 		assertEquals("20261218", o.Cdate);
 		assertEquals("FCM0000001", o.fcm);
 		assertEquals("FCMACC01", o.fcmAccount);
 		assertEquals('O', o.openClose);
 		assertEquals("BR00001", o.EURBRANCH_ID);
-		assertTrue(o.toString(B301.STR_KIND.GW_ORDER).startsWith("500320261218"));
+		String gw = o.toString(B301.STR_KIND.GW_ORDER);
+		assertTrue(gw.startsWith("500320261218"));
+		assertTrue(gw.endsWith("1"));
 
 		o.ackReturn("5003" + "20261218" + "101501" + "0000" + f("", 10) + "accepted");
 		assertEquals("0", o.ackStatus);
@@ -174,9 +179,11 @@ public class B2BOrderTest {
 		assertEquals(f("ES2", 20), mc.substring(408, 428));
 		assertEquals("C2", mc.substring(451, 453));
 
-		String r = put(reply(mc, "00"), 181, "0");
+		String r = put(put(reply(mc, "00"), 181, "0"), 327, "T+1");
+		o.gwName = "HKEX";
 		o.MarginCheckReturn(r);
 		assertEquals('P', o.cp);
+		assertEquals("A", o.channel);
 		assertEquals("A12345", o.AS400OrdNo);
 		assertEquals("20261218", o.Cdate);
 		assertEquals("FCM0000001", o.fcm);
@@ -185,6 +192,7 @@ public class B2BOrderTest {
 		assertTrue(gw.contains("ES"));
 		assertTrue(gw.contains("ES2"));
 		assertTrue(gw.contains("0000000000450000P"));
+		assertEquals('1', gw.charAt(gw.length() - 35));
 
 		o.ackReturn("5003" + "20261218" + "101501" + "0000" + f("", 10) + "ok");
 		assertEquals("0", o.ackStatus);
@@ -236,7 +244,10 @@ public class B2BOrderTest {
 
 		o.dealQty = "2";
 		o.dealPrice = "0000000124.00";
+		String before = SFormat.getToday(4).substring(8);
 		AS400Report deal = new AS400Report(o.toString(B301.STR_KIND.DEAL_AS400), 'F');
+		String after = SFormat.getToday(4).substring(8);
+		assertTrue(deal.orderTime.compareTo(before) >= 0 && deal.orderTime.compareTo(after) <= 0);
 		assertEquals("0002", deal.dealQty);
 		assertTrue(deal.genDealReport().contains("0000000124.00"));
 
