@@ -33,7 +33,7 @@ public class KByteBuilder {
         }
 
         int len = bArray.length;
-        if (len == 0) {
+        if (limit == 0) {
             return this;
         }
 

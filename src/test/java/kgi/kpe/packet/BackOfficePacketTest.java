@@ -200,6 +200,20 @@ public class BackOfficePacketTest {
 		assertArrayEquals(new byte[] { 0, 0, 1, 0, 1, 0, 1, 0 }, java.util.Arrays.copyOf(qb, 8));
 		assertEquals("20261218", new String(qb, 8, 8));
 		assertTrue(new String(qb).endsWith("00003leg"));
+
+		B322R single = new B322R(1);
+		single.data[0] = new B322R.Data();
+		single.data[0].TradeDate = "20261218";
+		single.data[0].Symbol = "ES";
+		single.data[0].DealQty = "0001";
+		single.DataLength = single.data[0].length;
+		byte[] sb = single.toBytes();
+		assertEquals(7 + 466, sb.length);
+		assertEquals("000000120261218", new String(sb, 0, 15));
+		assertEquals("ES", new String(sb, 7 + 135, 2));
+		assertEquals(0, sb[7 + 176]);
+		assertEquals("0001", new String(sb, 7 + 300, 4));
+		assertEquals(0, sb[7 + 466 - 1]);
 	}
 
 	@Test

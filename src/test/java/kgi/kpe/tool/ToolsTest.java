@@ -79,12 +79,12 @@ public class ToolsTest {
 	@Test
 	public void kByteBuilderCutsPadsAndGrows() {
 		KByteBuilder b = new KByteBuilder(4);
-		b.append("abcdef", 3).append("x", 4).append("0123456789");
+		b.append("abcdef", 3).append("x", 4).append("", 2).append("0123456789");
 		byte[] out = b.toBytes();
-		assertEquals(17, out.length);
+		assertEquals(19, out.length);
 		assertEquals("abcx", new String(out, 0, 4));
-		assertArrayEquals(new byte[] { 0, 0, 0 }, java.util.Arrays.copyOfRange(out, 4, 7));
-		assertEquals("0123456789", new String(out, 7, 10));
+		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0 }, java.util.Arrays.copyOfRange(out, 4, 9));
+		assertEquals("0123456789", new String(out, 9, 10));
 	}
 
 	@Test
