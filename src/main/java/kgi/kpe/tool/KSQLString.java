@@ -137,7 +137,7 @@ public class KSQLString {
         }
 
         public void asWhere(String sqlCmd) {
-            SQLWhere_.append(sqlCmd);
+            SQLWhere_.append(sqlCmd).append(",");
         }
 
         public void asWhereE(String VarName, Object VarData) {

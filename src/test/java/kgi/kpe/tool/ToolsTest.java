@@ -74,6 +74,9 @@ public class ToolsTest {
 		d.asWhereE("id", "o'k");
 		d.asWhereG("n", 5);
 		assertEquals("Delete FROM t WHERE id='o#k',n>'5'", d.toString());
+		KSQLString.DeleteString w = new KSQLString.DeleteString("orders");
+		w.asWhere("status='X'");
+		assertEquals("Delete FROM orders WHERE status='X'", w.toString());
 	}
 
 	@Test
