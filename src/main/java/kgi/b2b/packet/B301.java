@@ -396,7 +396,7 @@ public class B301 {
   		// Drops the first four characters, the inverse of the "F004" prefix the parsers add,
   		// leaving 3 columns.
   		sbResponse.append(brokerId.substring(4));
-    	sbResponse.append(account.trim());
+    	sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, 0));
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
   		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));

@@ -479,7 +479,7 @@ public class B303 {
 		// Drops the first four chars of the 7-char brokerId, e.g. "F004123" → "123". The parsers
 		// prepend "F004" to rebuild it.
 		sbResponse.append(brokerId.substring(4));
-		sbResponse.append(account.trim());
+		sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, 0));
 		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
 		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
 		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
@@ -490,7 +490,7 @@ public class B303 {
 		sbResponse.append(SFormat.fillString(msg, ' ', 100, 0));
 		// Leg block: "02", then per leg symbol 20, comym 10, a 6-char kind (OCXXXS call, OPXXXS
 		// put, "FXXXS " otherwise), strike 13, "01" and side. The parsers read a leading 'F' in
-		// the kind as a future and a second char 'C' as a call.
+		// the kind as a future and a second char 'C' as a call, 'P' as a put.
 		sbResponse.append("02");
 		sbResponse.append(SFormat.fillString(symbol, ' ', 20, 0)).append(SFormat.fillString(comym, ' ', 10, 0));
 		switch (cp) {
@@ -867,7 +867,7 @@ public class B303 {
 		}
 
 		System.out.println("MarginCheckReturn symbol2=[" + symbol2 + "] ,comym2=[" + comym2 + "]");
-		char side2 = text.charAt(idx);
+		side2 = text.charAt(idx);
 		idx++;
 		side2 = side2 == '1' ? 'B' : 'S';
 		// Skips the repeated leg-1 side byte.
@@ -1209,14 +1209,16 @@ public class B303 {
 		idx += 10;
 		String CFICode = data.substring(idx, idx + 6).trim();
 		idx += 6;
-		// A leading 'F' marks a future. Otherwise a second char 'C' gives a call, and anything
-		// else gives 'F'.
+		// A leading 'F' marks a future. Otherwise a second char 'C' gives a call, 'P' a put, and
+		// anything else gives 'F'.
 		if (CFICode.startsWith("F")) {
 			cp = 'F';
 		} else {
 			CFICode = CFICode.substring(1, 2);
 			if (CFICode.equals("C"))
 				cp = 'C';
+			else if (CFICode.equals("P"))
+				cp = 'P';
 			else {
 				cp = 'F';
 			}
@@ -1240,6 +1242,8 @@ public class B303 {
 			CFICode = CFICode.substring(1, 2);
 			if (CFICode.equals("C"))
 				cp2 = 'C';
+			else if (CFICode.equals("P"))
+				cp2 = 'P';
 			else {
 				cp2 = 'F';
 			}
@@ -1304,9 +1308,10 @@ public class B303 {
 		idx += 13;
 		String PutOrCall = data.substring(idx, idx + 1).trim();
 		idx++;
-		if (PutOrCall.equals("P"))
+		// toAS400Report codes a put as 0 and a call as 1.
+		if (PutOrCall.equals("0"))
 			cp = 'P';
-		else if (PutOrCall.equals("C"))
+		else if (PutOrCall.equals("1"))
 			cp = 'C';
 		else {
 			cp = 'F';
@@ -1545,6 +1550,8 @@ public class B303 {
 			CFICode = CFICode.substring(1, 2);
 			if (CFICode.equals("C"))
 				cp = 'C';
+			else if (CFICode.equals("P"))
+				cp = 'P';
 			else {
 				cp = 'F';
 			}
@@ -1568,6 +1575,8 @@ public class B303 {
 			CFICode = CFICode.substring(1, 2);
 			if (CFICode.equals("C"))
 				cp2 = 'C';
+			else if (CFICode.equals("P"))
+				cp2 = 'P';
 			else {
 				cp2 = 'F';
 			}

@@ -33,25 +33,25 @@ public class B312 extends packetBase {
 	}
 	
 	/**
-	 * Copies exactly pos[i] bytes of each field in the default charset, so longer values are cut.
-	 * A shorter value makes arraycopy throw; the catch keeps it and all later slots as zero bytes.
+	 * Copies exactly pos[i] bytes of each field in the default charset, so longer values are cut
+	 * and shorter ones are padded with spaces on the right.
 	 */
 	public byte[] toBytes(){
 		int i = 0;
 		int idx = 0;
 		byte[] data = new byte[length];
 		try{
-			System.arraycopy(Type.getBytes(),   0, data, idx, pos[i]); idx += pos[i];
+			System.arraycopy(fillString(Type, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]); idx += pos[i];
 			i++; //1
-			System.arraycopy(function.getBytes(),   0, data, idx, pos[i]); idx += pos[i];
+			System.arraycopy(fillString(function, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]); idx += pos[i];
 			i++; //2 
-			System.arraycopy(startDate.getBytes(),   0, data, idx, pos[i]); idx += pos[i];
+			System.arraycopy(fillString(startDate, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]); idx += pos[i];
 			i++; //3
-			System.arraycopy(endDate.getBytes(),   0, data, idx, pos[i]); idx += pos[i];
+			System.arraycopy(fillString(endDate, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]); idx += pos[i];
 			i++; //4 
-			System.arraycopy(brokerID.getBytes(),   0, data, idx, pos[i]); idx += pos[i];
+			System.arraycopy(fillString(brokerID, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]); idx += pos[i];
 			i++;
-			System.arraycopy(account.getBytes(),   0, data, idx, pos[i]);
+			System.arraycopy(fillString(account, ' ', pos[i], SIDE.RIGHT).getBytes(),   0, data, idx, pos[i]);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -245,13 +245,14 @@ public class B312R extends packetBase {
 
     /**
      * The array starts with null slots. Callers must fill all size entries before toBytes,
-     * toString or toLog, since each of them dereferences every slot. DataLength here equals size.
+     * toString or toLog, since each of them dereferences every slot. DataLength is the 425-byte
+     * record length.
      */
     public B312R(int size) {
         super();
         count = size;
         data = new Data[count];
-        DataLength = data.length;
+        DataLength = new Data().length;
     }
 
     @Override

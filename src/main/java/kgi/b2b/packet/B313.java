@@ -42,20 +42,19 @@ public class B313 extends packetBase {
         int i = 0;
 
         try {
-            // Each string must give at least its width in bytes under the default charset, and
-            // bytes past the width are dropped. A shorter string throws, the catch prints it, and
-            // this field and all later ones stay zero bytes.
-            System.arraycopy(BrokerID.getBytes(), 0, data, idx, pos[i]);
+            // Each string is padded with spaces to its width in bytes under the default charset,
+            // and bytes past the width are dropped.
+            System.arraycopy(fillString(BrokerID, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i]);
             idx += pos[i];
-            System.arraycopy(Account.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(Account, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(TradeDate.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(TradeDate, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(OrderNo.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(OrderNo, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(Cnt.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(Cnt, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(Exchange.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(Exchange, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
         }
         catch (Exception e) {
             e.printStackTrace();

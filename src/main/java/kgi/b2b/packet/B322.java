@@ -44,22 +44,21 @@ public class B322 extends packetBase {
         int i = 0;
 
         try {
-            // The copy takes exactly pos[i] bytes of each string, so longer values are cut. A
-            // value with too few bytes throws; the exception is printed and the remaining fields
-            // are left as zero bytes.
-            System.arraycopy(Kind.getBytes(), 0, data, idx, pos[i]);
+            // The copy takes exactly pos[i] bytes of each string, so longer values are cut and
+            // shorter ones are padded with spaces.
+            System.arraycopy(fillString(Kind, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i]);
             idx += pos[i];
-            System.arraycopy(Type.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(Type, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(function.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(function, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(startDate.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(startDate, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(endDate.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(endDate, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(brokerID.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(brokerID, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
             idx += pos[i];
-            System.arraycopy(account.getBytes(), 0, data, idx, pos[++i]);
+            System.arraycopy(fillString(account, ' ', pos[i + 1], SIDE.RIGHT).getBytes(), 0, data, idx, pos[++i]);
         }
         catch (Exception e) {
             e.printStackTrace();

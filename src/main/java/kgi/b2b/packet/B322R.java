@@ -268,14 +268,14 @@ public class B322R extends packetBase {
     }
 
     /**
-     * Slots start as null and must all be set before any output method runs. DataLength is taken
-     * from the array, so it equals size at this point.
+     * Slots start as null and must all be set before any output method runs. DataLength is the
+     * 466-byte record length.
      */
     public B322R(int size) {
         super();
         count = size;
         data = new Data[count];
-        DataLength = data.length;
+        DataLength = new Data().length;
     }
 
     @Override

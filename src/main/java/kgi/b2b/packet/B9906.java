@@ -56,6 +56,8 @@ public String Symbol2 ;
 public String ComYM2 ;
 public String StrikePrice2 ;
 public String CP2 ;
+public String QtyRio ;
+public String QtyRio2 ;
 public String PositionEffect = null ;
 public String DayTrade = null ;
 public String PriceFlag = null ;
@@ -182,9 +184,8 @@ public String ErrMsg = null ;
 		StrikePrice= tStr.substring(bIdx,eIdx += pos[i++]);
 		bIdx = eIdx ;
 	
-		// This 2-character field must still be read so that bIdx moves past it. It is held only in
-		// the local qtyRio.
-		String qtyRio= tStr.substring(bIdx,eIdx += pos[i++]);
+		// The first leg's 2-character ratio field.
+		QtyRio= tStr.substring(bIdx,eIdx += pos[i++]);
 		bIdx = eIdx ;
 	
 		BS= tStr.substring(bIdx,eIdx += pos[i++]);
@@ -198,8 +199,8 @@ public String ErrMsg = null ;
 		bIdx = eIdx ;
 		StrikePrice2= tStr.substring(bIdx,eIdx += pos[i++]);
 		bIdx = eIdx ;
-		// Second leg's 2-character field. It replaces the first value in qtyRio.
-		qtyRio= tStr.substring(bIdx,eIdx += pos[i++]);
+		// Second leg's 2-character ratio field.
+		QtyRio2= tStr.substring(bIdx,eIdx += pos[i++]);
 		bIdx = eIdx ;
 		BS2= tStr.substring(bIdx,eIdx += pos[i++]);
 		bIdx = eIdx ;
@@ -303,11 +304,6 @@ public String ErrMsg = null ;
 		  sb.append(ComYM); 
 		  sb.append(StrikePrice); 
 		  sb.append(CP);  
-		  sb.append(BS2); 
-		  sb.append(Symbol2); 
-		  sb.append(ComYM2); 
-		  sb.append(StrikePrice2); 
-		  sb.append(CP2); 
 		  sb.append(PositionEffect); 
 		  sb.append(DayTrade); 
 		  sb.append(PriceFlag); 
@@ -320,6 +316,20 @@ public String ErrMsg = null ;
 		  sb.append(BeforeQty); 
 		  sb.append(AfterQty); 
 		  sb.append(ErrCode);
+		  // The leg block in the order the constructor reads it.
+		  sb.append(NoLegs);
+		  sb.append(Symbol);
+		  sb.append(ComYM);
+		  sb.append(CP);
+		  sb.append(StrikePrice);
+		  sb.append(QtyRio);
+		  sb.append(BS);
+		  sb.append(Symbol2); 
+		  sb.append(ComYM2); 
+		  sb.append(CP2); 
+		  sb.append(StrikePrice2); 
+		  sb.append(QtyRio2);
+		  sb.append(BS2); 
 		  sb.append(ErrMsg); 
 		return sb.toString();
 	}

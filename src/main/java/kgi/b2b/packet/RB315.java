@@ -177,6 +177,7 @@ public class RB315 {
 		bf.append(String.format("%1$-6s", comym)).append("|");
 		bf.append(String.format("%1$-13s", strikePrice)).append("|");
 		bf.append(String.format("%1$-1s", cp)).append("|");
+		bf.append(String.format("%1$-10s", COMNO)).append("|");
 		bf.append(String.format("%1$-5s", qty)).append("|");
 		bf.append(String.format("%1$-5s", coverQty)).append("|");
 		bf.append(String.format("%1$-13s", TRDPRC1)).append("|");

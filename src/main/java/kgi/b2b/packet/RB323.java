@@ -194,6 +194,7 @@ public class RB323 {
 		sb.append(String.format("%1$-6s", comym)).append("|");
 		sb.append(String.format("%1$-13s", strikePrice)).append("|");
 		sb.append(String.format("%1$-1s", cp)).append("|");
+		sb.append(String.format("%1$-10s", COMNO)).append("|");
 		sb.append(String.format("%1$-5s", qty)).append("|");
 		sb.append(String.format("%1$-5s", coverQty)).append("|");
 		sb.append(String.format("%1$-13s", TRDPRC1)).append("|");

@@ -284,7 +284,7 @@ public abstract class packetBase {
 			   ((long)unsignedByte(num[7])<<0);
 	}
 
-	// reads 8 bytes from pos with int shifts and keeps the low 32 bits of the result
+	// reads 8 bytes from pos and keeps the low 32 bits of the result
 	public static long unsigned4BytesToLong(byte[] buf, int pos) {
 		int firstByte = 0;
 		int secondByte = 0;
@@ -305,11 +305,10 @@ public abstract class packetBase {
 		 selevnthByte = (0x000000FF & ((int) buf[index + 6]));
 		 eigthhByte = (0x000000FF & ((int) buf[index + 7]));
 		 
-		 // Java keeps only the low 5 bits of an int shift distance, so <<56, <<48, <<40 and <<32
-		 // act as <<24, <<16, <<8 and <<0. Each of the first four bytes is therefore ORed onto the
-		 // byte four places later. When the first four are zero, 00 00 00 00 00 00 01 00 gives
-		 // 256. pos+7 must lie inside buf.
-		 return ((firstByte << 56 | secondByte << 48 | thirdByte << 40 | fourthByte << 32
+		 // The first four bytes are shifted as longs past the low 32 bits that the mask keeps, so
+		 // the result is the unsigned value of the last four: 01 00 00 00 00 00 01 00 gives 256.
+		 // pos+7 must lie inside buf.
+		 return (((long) firstByte << 56 | (long) secondByte << 48 | (long) thirdByte << 40 | (long) fourthByte << 32
 		         | fifthByte << 24 | sexthByte << 16 | selevnthByte << 8 | (eigthhByte)))
 		        & 0xFFFFFFFFL;
 	}

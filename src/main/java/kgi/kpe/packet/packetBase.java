@@ -343,7 +343,7 @@ public abstract class packetBase {
 	    selevnthByte = (0x000000FF & ((int)buf[index+6]));
 	    eigthhByte = (0x000000FF & ((int)buf[index+7]));
 	    
-	    return ((long) (firstByte <<56  | secondByte<<48| thirdByte<<40|fourthByte<<32 | fifthByte<<24  | sexthByte <<16 |selevnthByte  << 8 | eigthhByte)) & 0xFFFFFFFFL;
+	    return ((long) firstByte <<56  | (long) secondByte<<48| (long) thirdByte<<40| (long) fourthByte<<32 | fifthByte<<24  | sexthByte <<16 |selevnthByte  << 8 | eigthhByte) & 0xFFFFFFFFL;
 	}
     
     /**

@@ -80,6 +80,8 @@ public class B2BOrderTest {
 		assertEquals(565, as400.length());
 		assertEquals("201", as400.substring(0, 3));
 		assertEquals("W1  20261217", as400.substring(453, 465));
+		o.account = "12345";
+		assertEquals("12345  AE0001W1  20261217", o.toString(B301.STR_KIND.RPTAS400).substring(440, 465));
 
 		B301 t0 = new B301(pkg("RK9", head("0", 'C')), "NET0000000000009", "WEB", "RKW", new HashMap<String, String>());
 		assertEquals("RKW", t0.WebId);
@@ -213,6 +215,7 @@ public class B2BOrderTest {
 		assertEquals("20261217", back.Cdate);
 		assertEquals("ES", back.symbol);
 		assertEquals("ES2", back.symbol2);
+		assertEquals('P', back.cp);
 		assertEquals('C', back.cp2);
 		assertTrue(back.toString(B303.STR_KIND.MLEGRPTORD).contains("ES2"));
 
@@ -223,10 +226,12 @@ public class B2BOrderTest {
 		B303 fill = new B303();
 		fill.parseFilled(deal);
 		assertEquals("0000000001.25", fill.dealPrice1);
+		assertEquals('P', fill.cp);
 		assertTrue(fill.toString(B303.STR_KIND.MLEGRPTFILL).startsWith("F"));
 
 		B303 err = new B303();
 		err.parseError(record);
+		assertEquals('P', err.cp);
 		assertNotNull(err.toString(B303.STR_KIND.MLEGRPTORD));
 	}
 

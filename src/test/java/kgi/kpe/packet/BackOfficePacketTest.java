@@ -84,6 +84,9 @@ public class BackOfficePacketTest {
 		assertTrue(t.contains(pad("ES", 20) + w[34]));
 		assertTrue(t.contains(pad("NQ", 20) + w[40]));
 		assertTrue(t.endsWith("00006spread"));
+		String out = new String(new B9906(bytes(w)).toBytes());
+		assertEquals(B9906.length, out.length());
+		assertEquals(String.join("", w).substring(232), out.substring(232));
 	}
 
 	@Test
@@ -97,6 +100,7 @@ public class BackOfficePacketTest {
 		assertEquals(266, new PB3315(b).toBytes().length);
 
 		String[] w = fields(new B9907().pos, 8, "FCM2", 9, "MLEG", 16, "NQ");
+		assertEquals(String.join("", w), new String(new B9907(bytes(w)).toBytes()));
 		String t = new String(new PB3315(new B9907(bytes(w))).toBytes());
 		assertEquals(266, t.length());
 		assertEquals("MLEG", t.substring(15, 19));
@@ -121,7 +125,7 @@ public class BackOfficePacketTest {
 		b.startDate = p.startDate;
 		b.endDate = p.endDate;
 		b.brokerID = p.brokerID;
-		b.account = pad(p.account, 10);
+		b.account = p.account;
 		assertArrayEquals(q, b.toBytes());
 
 		byte[] rk = new byte[2 + 1 + q.length];
@@ -138,16 +142,16 @@ public class BackOfficePacketTest {
 		c.startDate = k.startDate;
 		c.endDate = k.endDate;
 		c.brokerID = k.brokerID;
-		c.account = pad(k.account, 10);
+		c.account = k.account;
 		assertEquals("K" + new String(q), new String(c.toBytes()));
 
 		B313 d = new B313();
 		d.BrokerID = "F004123";
-		d.Account = pad("1234567", 10);
+		d.Account = "1234567";
 		d.TradeDate = "20261217";
-		d.OrderNo = pad("ORD1", 20);
-		d.Cnt = pad("CNT1", 16);
-		d.Exchange = pad("CME", 8);
+		d.OrderNo = "ORD1";
+		d.Cnt = "CNT1";
+		d.Exchange = "CME";
 		assertEquals("F0041231234567   20261217ORD1                CNT1            CME     ", new String(d.toBytes()));
 	}
 
@@ -165,8 +169,8 @@ public class BackOfficePacketTest {
 					+ " PositionEffect DayTrade PriceFlag TimeInForce Cnt OrderPrice StopPrice DealPrice AvgPrice"
 					+ " OrderQty BeforeQty AfterQty DealQty Keyin PATSNo ErrCode ErrMsg");
 		}
-		r.DataLength = r.data[0].length;
 		byte[] batch = r.toBytes();
+		assertEquals(batch.length, r.length());
 		assertEquals(7 + 2 * 425, batch.length);
 		assertTrue(new String(batch).startsWith("000000220261217"));
 
@@ -190,7 +194,6 @@ public class BackOfficePacketTest {
 				+ " OrderNo FCM Kind FFut_Account OrgCnt Sales ReportDate ReportTime BS Symbol ComYM StrikePrice CP"
 				+ " BS2 Symbol2 ComYM2 StrikePrice2 CP2 PositionEffect DayTrade PriceFlag TimeInForce Cnt OrderPrice"
 				+ " StopPrice DealPrice AvgPrice OrderQty BeforeQty AfterQty DealQty Keyin PATSNo ErrCode ErrMsg");
-		m.DataLength = m.data[0].length;
 		byte[] one = m.toBytes();
 		PB3317 q = new PB3317((short) 1);
 		q.TotalCount = 1;
@@ -206,7 +209,6 @@ public class BackOfficePacketTest {
 		single.data[0].TradeDate = "20261218";
 		single.data[0].Symbol = "ES";
 		single.data[0].DealQty = "0001";
-		single.DataLength = single.data[0].length;
 		byte[] sb = single.toBytes();
 		assertEquals(7 + 466, sb.length);
 		assertEquals("000000120261218", new String(sb, 0, 15));

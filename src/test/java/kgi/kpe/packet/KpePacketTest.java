@@ -226,6 +226,14 @@ public class KpePacketTest {
 	}
 
 	@Test
+	public void eightByteFieldKeepsItsUnsignedLowFourBytes() {
+		byte[] b = { 1, 2, 3, 4, 0, 0, 1, 0 };
+		assertEquals(256, packetBase.unsigned4BytesToLong(b, 0));
+		assertEquals(256, kgi.b2b.packet.packetBase.unsigned4BytesToLong(b, 0));
+		assertEquals(0xFFFFFFFFL, packetBase.unsigned4BytesToLong(new byte[] { 0, 0, 0, 0, -1, -1, -1, -1 }, 0));
+	}
+
+	@Test
 	public void employeeLoginAndAccountList() {
 		PB1540 l = new PB1540(body(6, "E000001" + pad("pass", 32) + pad("10.1.1.1", 15) + pad("OTP1", 20)));
 		assertEquals(6, l.UserNo);

@@ -125,95 +125,95 @@ public class B301 extends packetBase {
 	@Override
 	public byte[] toBytes() {
 		// idx is the running byte offset and i the pos index; every copy must advance both, or all
-		// later fields shift. Each value must encode to at least its width, since arraycopy reads
+		// later fields shift. Each value is padded with spaces to its width, since arraycopy reads
 		// exactly pos[i] bytes; longer values are truncated.
 		int idx = 0, i = 0;
 		byte[] data = new byte[length()];
 		try {
-			System.arraycopy(OrderKind.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(OrderKind, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(BrokerId.getBytes(), 0, data, idx, pos[i++]); // 7
+			System.arraycopy(fillString(BrokerId, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 7
 			idx += pos[i - 1];
-			System.arraycopy(Account.getBytes(), 0, data, idx, pos[i++]); // 7
+			System.arraycopy(fillString(Account, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 7
 			idx += pos[i - 1];
-			System.arraycopy(FunctionCode.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(FunctionCode, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(Exchange.getBytes(), 0, data, idx, pos[i++]); // 8
+			System.arraycopy(fillString(Exchange, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 8
 			idx += pos[i - 1];
-			System.arraycopy(FCM.getBytes(), 0, data, idx, pos[i++]); // 10
+			System.arraycopy(fillString(FCM, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 10
 			idx += pos[i - 1];
-			System.arraycopy(FFut_Account.getBytes(), 0, data, idx, pos[i++]); // 20
+			System.arraycopy(fillString(FFut_Account, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 20
 			idx += pos[i - 1];
-			System.arraycopy(WebID.getBytes(), 0, data, idx, pos[i++]); // 3
+			System.arraycopy(fillString(WebID, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 3
 			idx += pos[i - 1];
-			System.arraycopy(Source.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(Source, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(TradeDate.getBytes(), 0, data, idx, pos[i++]); // 8
+			System.arraycopy(fillString(TradeDate, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 8
 			idx += pos[i - 1];
-			System.arraycopy(Cnt.getBytes(), 0, data, idx, pos[i++]); // 16
+			System.arraycopy(fillString(Cnt, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 16
 			idx += pos[i - 1];
-			System.arraycopy(OrderNo.getBytes(), 0, data, idx, pos[i++]); // 20
+			System.arraycopy(fillString(OrderNo, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 20
 			idx += pos[i - 1];
-			System.arraycopy(BS.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(BS, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(Symbol.getBytes(), 0, data, idx, pos[i++]); // 20
+			System.arraycopy(fillString(Symbol, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 20
 			idx += pos[i - 1];
-			System.arraycopy(Market.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(Market, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(ComYM.getBytes(), 0, data, idx, pos[i++]); // 6
+			System.arraycopy(fillString(ComYM, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 6
 			idx += pos[i - 1];
-			System.arraycopy(StrikePrice.getBytes(), 0, data, idx, pos[i++]); // 13
+			System.arraycopy(fillString(StrikePrice, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 13
 			idx += pos[i - 1];
-			System.arraycopy(CP.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(CP, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(OrderQty.getBytes(), 0, data, idx, pos[i++]); // 4
+			System.arraycopy(fillString(OrderQty, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 4
 			idx += pos[i - 1];
-			System.arraycopy(OrderPrice.getBytes(), 0, data, idx, pos[i++]); // 13
+			System.arraycopy(fillString(OrderPrice, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 13
 			idx += pos[i - 1];
-			System.arraycopy(StopPrice.getBytes(), 0, data, idx, pos[i++]); // 13
+			System.arraycopy(fillString(StopPrice, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 13
 			idx += pos[i - 1];
-			System.arraycopy(PriceFlag.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(PriceFlag, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(TimeInForce.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(TimeInForce, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(PositionEffect.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(PositionEffect, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(DayTrade.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(DayTrade, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(OrderDate.getBytes(), 0, data, idx, pos[i++]); // 8
+			System.arraycopy(fillString(OrderDate, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 8
 			idx += pos[i - 1];
-			System.arraycopy(OrderTime.getBytes(), 0, data, idx, pos[i++]); // 6
+			System.arraycopy(fillString(OrderTime, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 6
 			idx += pos[i - 1];
-			System.arraycopy(CustData.getBytes(), 0, data, idx, pos[i++]); // 15
+			System.arraycopy(fillString(CustData, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 15
 			idx += pos[i - 1];
-			System.arraycopy(CA.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(CA, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(Sales.getBytes(), 0, data, idx, pos[i++]); // 6
+			System.arraycopy(fillString(Sales, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 6
 			idx += pos[i - 1];
-			System.arraycopy(Keyin.getBytes(), 0, data, idx, pos[i++]); // 7
+			System.arraycopy(fillString(Keyin, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 7
 			idx += pos[i - 1];
-			System.arraycopy(buf2.getBytes(), 0, data, idx, pos[i++]); // 9
+			System.arraycopy(fillString(buf2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 9
 			idx += pos[i - 1];
-			System.arraycopy(buf2.getBytes(), 0, data, idx, pos[i++]); // 11
+			System.arraycopy(fillString(buf2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 11
 			idx += pos[i - 1];
 			// The second-leg block is always written, whatever isMLEG says.
-			System.arraycopy(GTC.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(GTC, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(GTCDate.getBytes(), 0, data, idx, pos[i++]); // 8
+			System.arraycopy(fillString(GTCDate, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 8
 			idx += pos[i - 1];
-			System.arraycopy(BS2.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(BS2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
-			System.arraycopy(Symbol2.getBytes(), 0, data, idx, pos[i++]); // 20
+			System.arraycopy(fillString(Symbol2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 20
 			idx += pos[i - 1];
-			System.arraycopy(ComYM2.getBytes(), 0, data, idx, pos[i++]); // 6
+			System.arraycopy(fillString(ComYM2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 6
 			idx += pos[i - 1];
-			System.arraycopy(StrikePrice2.getBytes(), 0, data, idx, pos[i++]); // 13
+			System.arraycopy(fillString(StrikePrice2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 13
 			idx += pos[i - 1];
-			System.arraycopy(CP2.getBytes(), 0, data, idx, pos[i++]); // 1
+			System.arraycopy(fillString(CP2, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i++]); // 1
 			idx += pos[i - 1];
 			// Last field: i is 40 here, so no advance is needed; the offset is 291, giving 291 + 9
 			// = 300.
-			System.arraycopy(buf.getBytes(), 0, data, idx, pos[i]); // 9
+			System.arraycopy(fillString(buf, ' ', pos[i], SIDE.RIGHT).getBytes(), 0, data, idx, pos[i]); // 9
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

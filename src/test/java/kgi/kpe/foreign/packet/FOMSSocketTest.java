@@ -18,8 +18,7 @@ public class FOMSSocketTest {
 		String[] names = FIELDS.split(" ");
 		for (int i = 0; i < names.length; i++)
 			B301.class.getField(names[i]).set(order, String.valueOf((char) ('A' + i % 26)).repeat(order.pos[i]));
-		order.Symbol = String.format("%-20s", "ES");
-		order.buf = " ".repeat(9);
+		order.Symbol = "ES";
 		byte[] body = order.toBytes();
 		assertEquals(300, body.length);
 		assertEquals("A" + "BBBBBBB" + "CCCCCCC" + "D", new String(body, 0, 16));
