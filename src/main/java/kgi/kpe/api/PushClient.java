@@ -99,6 +99,7 @@ public abstract class PushClient {
 		if (_DataMode == DATA_MODE.ASYNC) {
 			feedPkgThread = this.new FeedPkgThread();
 			feedPkgThread.setName("FeedPkgThread");
+			feedPkgThread.setDaemon(true);
 			feedPkgThread.start(); // 啟動 FeedPkgThread
 		} else {
 			System.out.println("In SYNC mode...");
@@ -245,7 +246,7 @@ public abstract class PushClient {
 	public final int Unsubscribe(String topic) {
 		int status = 0;
 		topic = topic.trim();
-		int topicLen = topic.length();
+		int topicLen = topic.getBytes().length;
 		if (topicLen > 31) {
 			status = -2;
 		} else {
@@ -285,7 +286,7 @@ public abstract class PushClient {
 	public final int Subscribe(String topic) {
 		int status = 0;
 		topic = topic.trim();
-		int topicLen = topic.length();
+		int topicLen = topic.getBytes().length;
 		// The topic length shares the flag byte with three flag bits, so it must fit in the low
 		// five bits (0 to 31).
 		if (topicLen > 31) {
@@ -413,7 +414,7 @@ public abstract class PushClient {
 			topic = "";
 		}
 		
-		if (topic.length() > 31) {
+		if (topic.getBytes().length > 31) {
 			status = -2;
 		}else if (dataType < 1024) {
 			status = -3;
@@ -430,7 +431,7 @@ public abstract class PushClient {
 					// writeShort writes the high byte first, so the value given here must already
 					// have its bytes swapped.
 					dos.writeShort(KLIB.HiLoByteSwap4Short(dataType)); // 2
-					dos.writeByte(Topic2Byte(keep,useRequestId,sync, topic.length())); // 1
+					dos.writeByte(Topic2Byte(keep,useRequestId,sync, topic.getBytes().length)); // 1
 					if(useRequestId)
 						 dos.write(KLIB.Int2Bytes(requestId)); // 8
 					dos.write(topic.getBytes());
@@ -509,7 +510,9 @@ public abstract class PushClient {
 		if (_ConnectionStatus != CONNECTION_STATUS.CS_CONNECTREADY)
 			status = -1;
 
-		int topicLen = topic.length();
+		int topicLen = topic.getBytes().length;
+		if (topicLen > 31)
+			return -2;
 		byte[] pkg = new byte[8 + topicLen];
 		pkg[0] =HEAD_1;
 		pkg[1] = (byte) 0x07;
@@ -530,10 +533,10 @@ public abstract class PushClient {
 	}
 
 	/**
-	 * Every exception, including a write failure, is printed and not rethrown, so callers return
-	 * as though the send worked.
+	 * A write failure is printed and rethrown, so callers report it; other exceptions, such as a
+	 * send before any socket exists, are only printed. Frames are written one at a time.
 	 */
-	private void send(byte[] pkg) throws IOException {
+	private synchronized void send(byte[] pkg) throws IOException {
 		OutputStream os = null;
 		try {
 			if(_sock_mode == SOCK_MODE.UNIX_SOCK)
@@ -550,6 +553,9 @@ public abstract class PushClient {
 			} 
 			os.write(pkg);
 			os.flush(); 
+		} 
+		catch (IOException e) {e.printStackTrace();
+			throw e;
 		} 
 		catch (Exception e) {e.printStackTrace();
 		} 
@@ -685,7 +691,10 @@ public abstract class PushClient {
 					if (_ConnectionStatus == CONNECTION_STATUS.CS_DISCONNECTED)
 						throw new Exception("ReceiveThread Socket close");
 
-					CB = (byte) csi.read();
+					int read = csi.read();
+					if (read < 0)
+						throw new IOException("ReceiveThread end of stream");
+					CB = (byte) read;
 					if (rcvLen == 0)
 						if (RcvDT2 && CB == HEAD_1) {	
 							rcvLen = 0;
@@ -993,6 +1002,7 @@ public abstract class PushClient {
 						}
 					}
 					p = queue.poll();
+					_processed = false;
 				}
 				 // Runs outside the lock, so Push2Queue can keep queueing while the callback runs.
 				 OnRcvData(p._dataType, p._syncFlag ,p._requestId,p._body );

@@ -49,12 +49,12 @@ public class PB1301 extends packetBase  {
 
 
     /**
-     * Static and set only by toBytes, so length() reports the most recently encoded PB1301 of any
-     * instance, and 0 before the first.
+     * Set by toBytes; length() encodes the packet so it always matches this packet's bytes.
      */
-    private static int length;
+    private int length;
     @Override
     public int length() {
+        toBytes();
         return length;
     }
 

@@ -25,7 +25,7 @@ public class PB1603_2 extends packetBase {
 
 	/**
 	 * Pipe-separated text for logging. Several numeric fields are padded on the left here, while
-	 * toBytes pads them on the right, so this text is not the byte layout.
+	 * toBytes pads them with spaces on the right, so this text is not the byte layout.
 	 */
 	public String toLog() {
 		StringBuffer sb = new StringBuffer();
@@ -75,7 +75,7 @@ public class PB1603_2 extends packetBase {
 		p += 5;
 		System.arraycopy(fillString(Quote, ' ', 10, SIDE.RIGHT).getBytes(), 0, buf, p, 10);
 		p += 10;
-		System.arraycopy(fillString(SettlePrice, '0', 10, SIDE.RIGHT).getBytes(), 0, buf, p, 10);
+		System.arraycopy(fillString(SettlePrice, ' ', 10, SIDE.RIGHT).getBytes(), 0, buf, p, 10);
 		p += 10;
 		System.arraycopy(fillString(Currency, ' ', 5, SIDE.RIGHT).getBytes(), 0, buf, p, 5);
 		p += 5;

@@ -49,7 +49,7 @@ public class PB1612 extends packetBase implements Cloneable, packetBaseHead
 
     public Object clone()
     {
-        PB1609_1 n = new PB1609_1();
+        PB1612 n = new PB1612();
         n.code = this.code;
 
         return n;

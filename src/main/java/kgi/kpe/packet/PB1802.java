@@ -16,9 +16,10 @@ public class PB1802 extends packetBase {
 	public String MarketPriceMaxQty = "";	
 
 	/**
-	 * Fixed part of the size; toBytes adds ComIdLen to it.
+	 * Fixed part of the size: flag byte, RisePrice, FallPrice and ComIdLen; toBytes and length()
+	 * add ComIdLen to it.
 	 */
-	private int length = 1+4+4+4;
+	private int length = 1+4+4+1;
 	
 	@Override
 	public String toLog(){
@@ -66,7 +67,7 @@ public class PB1802 extends packetBase {
 
 	@Override
 	public int length() {
-		return length;
+		return length + ComIdLen;
 	}	
 	
 }

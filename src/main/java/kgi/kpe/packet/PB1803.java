@@ -13,9 +13,9 @@ public class PB1803 extends packetBase {
 	public byte Body[];
 
 	/**
-	 * Sum of the fields userNo through Rows; length() adds BodyLen to it.
+	 * Sum of the fields userNo through BodyLen, the 36 header bytes; length() adds BodyLen to it.
 	 */
-	private static int length = 2+20+1+4+1+2+2+2;
+	private static int length = 2+20+1+4+1+2+2+2+2;
 
 	public PB1803(){}
 		

@@ -4,7 +4,7 @@ public class PB2020 extends packetBase {
 	public short userNo = 0;
 	public String brokerId = null;
 	public String account = null;
-	private int length = 0;
+	private int length = 16;
 
 	public PB2020() {
 	}

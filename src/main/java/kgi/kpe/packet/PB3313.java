@@ -115,7 +115,7 @@ public class PB3313 extends packetBase {
 			BS	= str.substring(idx,idx+=bPos[i]);	i++;
 			Symbol	= str.substring(idx,idx+=bPos[i]).trim();	i++;
 			// widened from the 20-char input field to the 30-char output field
-			Symbol	= fillString(Symbol, ' ', 30, SIDE.LEFT);
+			Symbol	= fillString(Symbol, ' ', 30, SIDE.RIGHT);
 			ComYM	= str.substring(idx,idx+=bPos[i]);	i++;
 			StrikePrice	= str.substring(idx,idx+=bPos[i]);	i++;
 			CP	= str.substring(idx,idx+=bPos[i]);	i++;

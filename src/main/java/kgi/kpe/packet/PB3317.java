@@ -91,7 +91,7 @@ public class PB3317 extends packetBase {
 		 * field, so parsing and packing line up only while this order matches both.
 		 */
 		public int[] pos = {8, 1, 7, 10, 8, 3, 1, 10, 20, 10, 20, 16, 6, 8, 6, 1, 20, 6, 13, 1, 1, 20, 6, 13, 1, 1, 1, 1, 1, 16, 13, 13, 13, 13, 4, 4, 4, 4, 7, 50, 5, 5};
-		public final int length = 375;
+		public final int length = 371;
 		/**
 		 * str must hold at least 366 characters, the sum of the widths through ErrCode; shorter
 		 * input throws StringIndexOutOfBoundsException.

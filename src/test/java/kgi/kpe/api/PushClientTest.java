@@ -3,6 +3,9 @@ package kgi.kpe.api;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -104,6 +107,30 @@ public class PushClientTest {
 		c.Disconnect();
 		c.await(PushClient.MESSAGE_TYPE.MT_DISCONNECTED);
 		assertEquals(PushClient.CONNECTION_STATUS.CS_DISCONNECTED, c.ConnectionStatus());
+		assertEquals(1, c.Subscribe("AFTER"));
+		assertEquals(-1, c.Unsubscribe("AFTER"));
+	}
+
+	@Test
+	public void serverClosingMidFrameDisconnects() throws Exception {
+		try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			Client c = new Client(ss.getLocalPort(), PushClient.DATA_MODE.SYNC);
+			c.Connect();
+			try (Socket s = ss.accept()) {
+				byte[] hello = new byte[34];
+				hello[0] = 0x1B;
+				hello[1] = 2;
+				hello[4] = 26;
+				hello[28] = 127;
+				hello[31] = 1;
+				hello[32] = 0x0D;
+				hello[33] = 0x0A;
+				s.getOutputStream().write(hello);
+				c.await(PushClient.MESSAGE_TYPE.MT_CONNECT_READY);
+				s.getOutputStream().write(new byte[] { 0x1B, 0x00 });
+			}
+			c.await(PushClient.MESSAGE_TYPE.MT_DISCONNECTED);
+		}
 	}
 
 	@Test
@@ -126,6 +153,9 @@ public class PushClientTest {
 		assertEquals(0, c.Unsubscribe("QUOTE"));
 		assertEquals("QUOTE", new String(c.await(PushClient.MESSAGE_TYPE.MT_UNSUBSCRIBE)));
 		assertEquals(-2, c.Subscribe("12345678901234567890123456789012"));
+		subscribe(c, "報價");
+		assertEquals(0, c.Publish(false, "報價", 2002, "x".getBytes()));
+		assertEquals(2002, c.received()[0]);
 		c.Disconnect();
 	}
 

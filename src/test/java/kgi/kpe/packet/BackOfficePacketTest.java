@@ -180,7 +180,7 @@ public class BackOfficePacketTest {
 		p.NowCount = 2;
 		for (int i = 0; i < 2; i++)
 			p.data[i] = new PB3313.Data(new String(batch, 7 + i * 425, 425));
-		assertEquals("ES1", p.data[1].Symbol.trim());
+		assertEquals(pad("ES1", 30), p.data[1].Symbol);
 		byte[] out = p.toBytes();
 		assertArrayEquals(new byte[] { 1, 0, 2, 0, 2, 0, 2, 0 }, java.util.Arrays.copyOf(out, 8));
 		assertEquals(8 + 2 * (340 + 2), out.length);
@@ -199,6 +199,7 @@ public class BackOfficePacketTest {
 		q.TotalCount = 1;
 		q.NowCount = 1;
 		q.data[0] = new PB3317.Data(new String(one, 7, one.length - 7));
+		assertEquals(q.data[0].length(), q.data[0].toBytes().length);
 		byte[] qb = q.toBytes();
 		assertArrayEquals(new byte[] { 0, 0, 1, 0, 1, 0, 1, 0 }, java.util.Arrays.copyOf(qb, 8));
 		assertEquals("20261218", new String(qb, 8, 8));

@@ -68,6 +68,11 @@ public class KpePacketTest {
 		assertEquals("F004123", t.BrokerID);
 		assertEquals("1", t.NoLegs);
 		assertEquals("", t.getValue("CertNo"));
+
+		byte[] file = Arrays.copyOf(body(4, pad("f.zip", 20)), 39);
+		file[34] = 3;
+		assertEquals(39, new PB1803(file).length());
+		assertEquals(16, new PB2020(body(4, "F004123" + "1234567")).length());
 	}
 
 	@Test
@@ -100,6 +105,24 @@ public class KpePacketTest {
 		assertArrayEquals(new byte[] { 2, 1, 0, 0, 0, 0, 0, 0 }, Arrays.copyOf(c, 8));
 		assertEquals("W0100000042A1   T", new String(c, 8, 17));
 		assertArrayEquals(new byte[] { 1, 0, 1, 0 }, Arrays.copyOfRange(c, 25, 29));
+
+		PB1603_2 q = new PB1603_2();
+		q.SettlePrice = "123";
+		assertEquals("123       TWD  0", new String(q.toBytes(), 52, 16));
+
+		PB1802 m = new PB1802();
+		m.ComID = "ES";
+		m.ComIdLen = 2;
+		assertEquals(m.length(), m.toBytes().length);
+		assertEquals("ES", new String(m.toBytes(), 10, 2));
+
+		PB1301 x = new PB1301();
+		x.XML = "<a/>";
+		PB1301 y = new PB1301();
+		y.XML = "<bb/>";
+		y.toBytes();
+		assertEquals(x.toBytes().length, x.length());
+		assertEquals(11, y.length());
 	}
 
 	static PB1601_2 row(String account) {
@@ -164,6 +187,7 @@ public class KpePacketTest {
 		packetBase[] out3 = sr3.toSRs();
 		assertEquals(2, out1.length);
 		assertEquals(3, out3.length);
+		assertTrue(new PB1612().clone() instanceof PB1612);
 		for (packetBase p : out1) {
 			byte[] b = p.toBytes();
 			assertEquals("A123456789  ", new String(b, 2, 12));
