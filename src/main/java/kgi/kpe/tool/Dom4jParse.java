@@ -40,6 +40,7 @@ public class Dom4jParse
     public String getSingleValue(String Path) {
         String rtnStr = null;
         Node node = domDoc.selectSingleNode(Path);
+        if (node == null) return null;
         rtnStr = node.getText();
         System.out.println("["+node.getName()+"]="+rtnStr);
         return rtnStr;
@@ -66,7 +67,7 @@ public class Dom4jParse
         Document mydoc = null;
 
         try {
-            mydoc = reader.read(xml);
+            mydoc = reader.read(new StringReader(xml));
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -77,8 +78,9 @@ public class Dom4jParse
         String rtnStr = null;
         try {
             SAXReader reader = newReader();
-            Document mydoc = reader.read(xml);
+            Document mydoc = reader.read(new StringReader(xml));
             Node node = mydoc.selectSingleNode(Path);
+            if (node == null) return null;
             rtnStr = node.getText();
             System.out.println("["+node.getName()+"]="+rtnStr);
         } catch (DocumentException e) {
@@ -92,7 +94,7 @@ public class Dom4jParse
         java.util.Iterator rtnIt = null;
         try {
             SAXReader reader = newReader();
-            Document mydoc = reader.read(xml);
+            Document mydoc = reader.read(new StringReader(xml));
             java.util.List rtnList = mydoc.selectNodes(Path);
             rtnIt = rtnList.iterator();
         } catch (DocumentException e) {

@@ -127,17 +127,17 @@ public class KSQLString {
             StringBuilder buf = new StringBuilder();
             buf.append(StrTable_);
             if (SQLWhere_.length() > 0)
-                buf.append(SQLWhere_.substring(0, SQLWhere_.length() - 1));
+                buf.append(SQLWhere_.substring(0, SQLWhere_.length() - 5));
             return buf.toString();
         }
 
         void asWhereBase(String VarName, String OP, String VarData) {
             VarData = VarData.replace("'", "#");
-            SQLWhere_.append(VarName).append(OP).append("'").append(VarData).append("',");
+            SQLWhere_.append(VarName).append(OP).append("'").append(VarData).append("' AND ");
         }
 
         public void asWhere(String sqlCmd) {
-            SQLWhere_.append(sqlCmd).append(",");
+            SQLWhere_.append(sqlCmd).append(" AND ");
         }
 
         public void asWhereE(String VarName, Object VarData) {

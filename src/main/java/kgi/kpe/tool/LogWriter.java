@@ -3,6 +3,8 @@ package kgi.kpe.tool;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -29,7 +31,7 @@ public class LogWriter implements Runnable {
     private FileWriter logF;
     private String serviceName;
     private String logPath;
-    private SimpleDateFormat logFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    private DateTimeFormatter logFmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
     private SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd");
     private String TODAY;
     private ConcurrentLinkedQueue<String> LogQueue = new ConcurrentLinkedQueue<String>();
@@ -73,7 +75,7 @@ public class LogWriter implements Runnable {
     }
 
     private String FmtDate() {
-        return new StringBuilder().append("[").append(logFmt.format(new Date())).append("] ").toString();
+        return new StringBuilder().append("[").append(logFmt.format(LocalDateTime.now())).append("] ").toString();
     }
 
     public void writeLog(String data, String logType) {
@@ -96,11 +98,11 @@ public class LogWriter implements Runnable {
         msg = null;
     }
     
-    private SimpleDateFormat orderFmt = new SimpleDateFormat("HH:mm:ss.SSS");
+    private DateTimeFormatter orderFmt = DateTimeFormatter.ofPattern("HH:mm:ss.SSS");
     
     public void writeOrderLog(String data, String logType) {
         
-        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(new Date())).append("] ").toString();
+        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(LocalDateTime.now())).append("] ").toString();
         StringBuffer msg = new StringBuffer(FmtTime).append(logType).append("=").append(data).append("\n");
         System.out.print(msg.toString());
         if (WriteType == WRITE_TYPE.WT_SYNC) {
@@ -117,7 +119,7 @@ public class LogWriter implements Runnable {
     
     public void writeOrderLog(String data) {
         
-        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(new Date())).append("] ").toString();
+        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(LocalDateTime.now())).append("] ").toString();
         StringBuffer msg = new StringBuffer(FmtTime).append(data).append("\n");
         System.out.print(msg.toString());
         if (WriteType == WRITE_TYPE.WT_SYNC) {
@@ -170,7 +172,7 @@ public class LogWriter implements Runnable {
         try {
             logF.write(data);
             logF.flush();
-        } catch (IOException e) {
+        } catch (Exception e) {
             SystemOutError(e.getMessage());
         }
     }

@@ -34,7 +34,7 @@ public class SFormat {
 
     /**
      * Shared by the formatDate day-shift overloads, which set its time from their argument before
-     * each add.
+     * each add; they are synchronized, like every method that uses a shared formatter here.
      */
     private static final Calendar calendar = Calendar.getInstance();
     /**
@@ -112,7 +112,7 @@ public class SFormat {
      * @param format
      * @return the formated date as String
      */
-    public static final String formatDateTime(Date date, int format) {
+    public static final synchronized String formatDateTime(Date date, int format) {
         // Any code outside 1..11 falls back to yyyyMMdd.
         switch (format) {
             case FORMAT_yMd:
@@ -160,7 +160,7 @@ public class SFormat {
      * @param beforeafter
      * @return
      */
-    public static Date formatDate(Date date, int beforeafter) {
+    public static synchronized Date formatDate(Date date, int beforeafter) {
         getToday(FORMAT_yMd);
         calendar.setTime(date);
         // Calendar.add carries across month and year ends; for example, 2024-02-28 plus 2 gives
@@ -176,7 +176,7 @@ public class SFormat {
      * @param format
      * @return
      */
-    public static String formatDate(Date date, int beforeafter, int format) {
+    public static synchronized String formatDate(Date date, int beforeafter, int format) {
         getToday(FORMAT_yMd);
         calendar.setTime(date);
         calendar.add(Calendar.DATE, beforeafter);
@@ -337,7 +337,7 @@ public class SFormat {
      * @param i 轉數值
      * @return 長度3的字串
      */
-    public static String fillByte(int i) {
+    public static synchronized String fillByte(int i) {
         return d1.format(i);
     }
     
@@ -346,7 +346,7 @@ public class SFormat {
      * @param i 轉數值
      * @return 長度5的字串
      */
-    public static String fillWord(int i) {
+    public static synchronized String fillWord(int i) {
         return d2.format(i);
     }
     
@@ -355,7 +355,7 @@ public class SFormat {
      * @param i 轉數值
      * @return 長度10的字串
      */
-    public static String fillCardinal(int i) {
+    public static synchronized String fillCardinal(int i) {
         return d4.format(i);
     }
     

@@ -122,6 +122,7 @@ public class dbConnPool {
 		    catch (Exception e) {
 		    	e.printStackTrace();
 		    	SFormat.AddInfo(SFormat.SysMsg.MSG_Exception, e.getMessage());
+		    	throw e;
 		    }
 		    
 		  return rowCount;
@@ -135,7 +136,7 @@ public class dbConnPool {
 	  }
 	  
 	  public void relase() {
-		    if (dataSource != null) try { dataSource.getConnection().close(); } catch(SQLException e) {}
+		    if (stmt != null) try { stmt.getConnection().close(); } catch(SQLException e) {}
 		    if (stmt != null) try { stmt.close(); } catch(SQLException e) {}
 	  }
 
@@ -160,7 +161,7 @@ public class dbConnPool {
 				DB_PW = ini.getProperty("DB_PW");
 
 				ini=null;
-				IniFile = null;
+				IniFile.close();
 			} catch (FileNotFoundException e) {
 				System.out.println("[" + SFormat.getToday(10) + "] 設定檔 "+ IniSetupFile +" 不存在");
 				ini=null;

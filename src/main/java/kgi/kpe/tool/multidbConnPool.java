@@ -161,11 +161,13 @@ public class multidbConnPool {
 	  
 	  public void addUpdataSql(String sql)
 	  {
+		  if(dsA!=null)
 		  synchronized (aSqlQueue) 
 		  {
 			  aSqlQueue.offer(sql);
 			  aSqlQueue.notify();
 		  }
+		  if(dsB!=null)
 		  synchronized (bSqlQueue) 
 		  {
 			  bSqlQueue.offer(sql);
@@ -185,7 +187,7 @@ public class multidbConnPool {
 		  }
 	  }
 	  //to record termnated
-	  public static boolean Terminated = false;
+	  public static volatile boolean Terminated = false;
 	  
 	  class dbThread extends Thread
 	  {
@@ -346,6 +348,7 @@ public class multidbConnPool {
 		    finally {
 		      if (con != null) try { con.close(); } catch(SQLException e) {}
 		      if (stmt != null) try { stmt.close(); } catch(SQLException e) {}
+		      try { ((BasicDataSource) ds).close(); } catch(SQLException e) {}
 		      ds = null;
 		      con = null;
 		      stmt = null;

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,15 +36,29 @@ public class DbPoolTest {
 		dbConnPool pool = new dbConnPool("127.0.0.1");
 		assertEquals(2, pool.executeUpdateSQL("INSERT INTO pool_test (v) VALUES ('a'),('b')"));
 		assertEquals(1, pool.executeUpdateSQL("UPDATE pool_test SET v='c' WHERE v='b'"));
-		assertEquals(0, pool.executeUpdateSQL("INSERT INTO no_such_table VALUES (1)"));
+		try {
+			pool.executeUpdateSQL("INSERT INTO no_such_table VALUES (1)");
+			fail("no error for a missing table");
+		} catch (SQLException e) {
+		}
 
 		ResultSet rs = pool.retrieveSQL("SELECT v FROM pool_test ORDER BY id");
 		pool.relase();
+		assertEquals(0, ((BasicDataSource) pool.dataSource).getNumActive());
 		assertTrue(rs.next());
 		assertEquals("a", rs.getString("v"));
 		assertTrue(rs.next());
 		assertEquals("c", rs.getString(1));
 		assertFalse(rs.next());
+	}
+
+	static int sessions() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/ec", "root", "");
+				Statement s = c.createStatement();
+				ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER='<DB_USER>'")) {
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 
 	static int waitForRows(multidbConnPool pool, int rows) throws Exception {
@@ -59,6 +75,13 @@ public class DbPoolTest {
 		multidbConnPool pool = new multidbConnPool("127.0.0.1", "localhost", "ec");
 		pool.addUpdataSql("INSERT INTO pool_test (v) VALUES ('both')");
 		assertEquals(2, waitForRows(pool, 2));
+		int before = sessions();
+		for (int i = 0; i < 3; i++)
+			pool.retrieveSQL("localhost", "ec", "SELECT 1");
+		long end = System.currentTimeMillis() + 3000;
+		while (sessions() > before && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		assertEquals(before, sessions());
 		pool.addUpdataSql("INSERT INTO pool_test (v) VALUES ('a')", 0);
 		pool.addUpdataSql("INSERT INTO pool_test (v) VALUES ('b')", 1);
 		pool.CloseTerminated();

@@ -73,7 +73,7 @@ public class ToolsTest {
 		KSQLString.DeleteString d = new KSQLString.DeleteString("t");
 		d.asWhereE("id", "o'k");
 		d.asWhereG("n", 5);
-		assertEquals("Delete FROM t WHERE id='o#k',n>'5'", d.toString());
+		assertEquals("Delete FROM t WHERE id='o#k' AND n>'5'", d.toString());
 		KSQLString.DeleteString w = new KSQLString.DeleteString("orders");
 		w.asWhere("status='X'");
 		assertEquals("Delete FROM orders WHERE status='X'", w.toString());
@@ -113,6 +113,7 @@ public class ToolsTest {
 		sync.writeLog("raw\n");
 		String text = new String(Files.readAllBytes(file.toPath()));
 		assertTrue(text.matches("\\[[0-9: .-]+\\] \\[INFO\\] first\nraw\n"));
+		new LogWriter("svc", dir + "missing/", LogWriter.WRITE_TYPE.WT_SYNC).writeLog("lost", "INFO");
 
 		File other = new File(dir + "async.20261217");
 		LogWriter async = new LogWriter("async", dir, "20261217", LogWriter.WRITE_TYPE.WT_ASYNC);
@@ -126,11 +127,32 @@ public class ToolsTest {
 		assertEquals("queued\n", new String(Files.readAllBytes(other.toPath())));
 	}
 
+	@Test
+	public void dayShiftKeepsEachThreadsResult() throws Exception {
+		java.util.Date base = new java.text.SimpleDateFormat("yyyyMMdd").parse("20260101");
+		java.util.concurrent.atomic.AtomicInteger wrong = new java.util.concurrent.atomic.AtomicInteger();
+		Thread[] threads = new Thread[8];
+		for (int i = 0; i < threads.length; i++) {
+			int days = i * 40;
+			threads[i] = new Thread(() -> {
+				String expected = java.time.LocalDate.of(2026, 1, 1).plusDays(days).toString().replace("-", "");
+				for (int k = 0; k < 200; k++) {
+					if (!SFormat.formatDate(base, days, SFormat.FORMAT_yMd).equals(expected))
+						wrong.incrementAndGet();
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertEquals(0, wrong.get());
+	}
+
 	static final String XML = "<Root><records rowCount=\"2\"><record><ID>1</ID><NAME>a</NAME></record>"
 			+ "<record><ID>2</ID><NAME>b</NAME></record></records></Root>";
 
 	@Test
-	public void dom4jParseFromTextAndFile() throws Exception {
+	public void dom4jParseReadsXmlText() throws Exception {
 		Dom4jParse p = new Dom4jParse(XML);
 		assertEquals("b", p.getSingleValue("//Root/records/record[2]/NAME"));
 		Iterator<?> it = p.getNodes("//record");
@@ -139,9 +161,13 @@ public class ToolsTest {
 			n++;
 		assertEquals(2, n);
 
-		File f = tmp.newFile("doc.xml");
-		Files.write(f.toPath(), XML.getBytes());
-		assertEquals("1", new Dom4jParse().getSingleValue(f.getPath(), "//record/ID"));
+		assertNull(p.getSingleValue("//none"));
+
+		Dom4jParse d = new Dom4jParse();
+		assertEquals("1", d.getSingleValue(XML, "//record/ID"));
+		assertNull(d.getSingleValue(XML, "//none"));
+		assertTrue(d.getNodes(XML, "//record").hasNext());
+		assertEquals("Root", d.getDoc(XML).getRootElement().getName());
 	}
 
 	@Test
