@@ -24,13 +24,14 @@ public class FOMSSocket {
     private int port;
     private boolean connectiook=false;
     private FOMSHeartBeat  heartbit;
+    private SocketResponseReader reader;
     private String SYSTEM_ID;
     private String RESPONSE_CODE ="FT0001";
     
     
     /**
-     * The reader thread starts only if this first connection succeeds; on failure the flag stays
-     * false and no reader exists. RESPONSE_CODE is the 3-character system id followed by the
+     * The reader thread starts with the first connection that succeeds, here or in a later send;
+     * on failure the flag stays false. RESPONSE_CODE is the 3-character system id followed by the
      * 3-character version.
      */
     public FOMSSocket(String host,int port, String SYSTEM_ID, String Version){
@@ -41,7 +42,6 @@ public class FOMSSocket {
     	RESPONSE_CODE=this.SYSTEM_ID+SFormat.fillText(Version,3);
     	try{
     	connectFOMS();
-        new SocketResponseReader();
         setConnectiook(true);
     	}catch(Exception e){
     		e.printStackTrace();
@@ -89,15 +89,18 @@ public class FOMSSocket {
     
     private synchronized void connectFOMS() throws Exception{
     	try {
+    		// Closes a link that is still open before replacing it.
+    		disconnectFOMS();
 			socket = new Socket(host, port);
 			dos = new DataOutputStream(socket.getOutputStream());
             dis = new DataInputStream(socket.getInputStream());
             SFormat.AddInfo("Connection FOMS OK [host]:"+host+" [port]"+port);
             setConnectiook(true);
-            // The heartbeat thread (1000 ms period) is created on the first connection only; later
-            // connections wake the parked one.
+            // The heartbeat thread (1000 ms period) and the reader are created on the first
+            // connection only; later connections wake the parked heartbeat.
             if(heartbit==null)heartbit=new  FOMSHeartBeat(1*1000);
             else heartbit.WakeUP();
+            if(reader==null)reader=new SocketResponseReader();
 		} catch (Exception e) {
         		SFormat.AddInfo("connectFOMS Error=["+e.getMessage()+"]");
         		setConnectiook(false);
@@ -255,8 +258,8 @@ public class FOMSSocket {
 				    // Drops STX, ETX and LF, so a 30-byte frame yields 27 bytes of header and
 				    // body.
 				    if(returndata.length>3){
-		            	rdata = new byte[ returndata.length - 3];
-		            	System.arraycopy(returndata, i+1, rdata, 0, returndata.length-3);
+		            	rdata = new byte[ returndata.length - 3 - i];
+		            	System.arraycopy(returndata, i+1, rdata, 0, returndata.length-3-i);
 		            }
 		            String strData =new String(rdata);
 		            // heartbeat echoes are skipped; keep reading until a real response arrives
@@ -268,6 +271,8 @@ public class FOMSSocket {
 	                disconnectFOMS();
 	                try{
 		                Thread.sleep(15*1000);
+		                // send may have connected again meanwhile.
+		                if(!getConnectiook())
 	                	connectFOMS();
 	                }catch(Exception e1){
 	                	e1.printStackTrace();

@@ -46,4 +46,21 @@ public class FOMSSocketTest {
 			host.close();
 		}
 	}
+
+	@Test(timeout = 10000)
+	public void hostReachableOnlyAfterConstructionStillAnswers() throws Exception {
+		java.net.ServerSocket probe = new java.net.ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		FOMSSocket link = new FOMSSocket("127.0.0.1", port, "KGI", "001");
+		assertFalse(link.getConnectiook());
+		FOMSHost host = new FOMSHost(port);
+		try {
+			link.send("302", "00000003", "late".getBytes());
+			String answer = new String(link.getResponseData());
+			assertEquals("KGI" + "00000003" + "302", answer.substring(0, 14));
+		} finally {
+			host.close();
+		}
+	}
 }
