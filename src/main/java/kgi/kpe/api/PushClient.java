@@ -280,7 +280,7 @@ public abstract class PushClient {
 	 * 訂閱想要接收Topic的名稱
 	 * 
 	 * @param topic
-	 *            ，最多31個字元
+	 *            ，最多31個位元組
 	 * @return 傳回 Subcribe 的狀態
 	 */
 	public final int Subscribe(String topic) {
@@ -321,7 +321,7 @@ public abstract class PushClient {
 	/**
 	 * 
 	 * @param topic
-	 *            發佈的主題-訊息名稱,最多31個字元
+	 *            發佈的主題-訊息名稱,最多31個位元組
 	 * @param dataType
 	 *            自訂資料型別;="1024~65535"
 	 * @param body
@@ -354,7 +354,7 @@ public abstract class PushClient {
 	/**
 	 * 
 	 * @param topic
-	 *            發佈的主題-訊息名稱,最多31個字元
+	 *            發佈的主題-訊息名稱,最多31個位元組
 	 * @param dataType
 	 *            自訂資料型別;="1024~65535"
 	 * @param body
@@ -391,7 +391,7 @@ public abstract class PushClient {
 	/**
 	 * 
 	 * @param topic
-	 *            發佈的主題-訊息名稱,最多31個字元
+	 *            發佈的主題-訊息名稱,最多31個位元組
 	 * @param dataType
 	 *            自訂資料型別;="1024~65535"
 	 * @param body
