@@ -95,6 +95,9 @@ public class DbPoolTest {
 		multidbConnPool single = new multidbConnPool("127.0.0.1", null, "ec");
 		assertEquals(0, count(single.retrieveSQL_B("SELECT * FROM pool_test")));
 		assertEquals(4, count(single.retrieveSQL_A("SELECT * FROM pool_test")));
+		single.addUpdataSql("INSERT INTO pool_test (v) VALUES ('one')");
+		assertTrue(single.bSqlQueue.isEmpty());
+		assertEquals(5, waitForRows(single, 5));
 		single.CloseTerminated();
 	}
 }
