@@ -60,7 +60,7 @@ public class CountHandler {
 			// The newline ends readLine, so longer leftover digits after it are ignored.
 			CountWriter.write((_currentCount + "\n").getBytes());
 
-			return SFormat.fillString(_currentCount, '0', 8, 1);
+			return SFormat.fillString(_currentCount, '0', 8, SFormat.POSITION_R);
 		}
 
 	}

@@ -81,9 +81,10 @@ public class AS400Report{
 	 */
 	public void parseOrder(String s) {
 		int idx = 0;
-		String today = SFormat.getToday(4);    	
+		String today = SFormat.getToday(SFormat.FORMAT_yMdHms);    	
 
-		// Chars 8-13 of SFormat.getToday(4) are the time, HHmmss; parseFilled takes the same.
+		// Chars 8-13 of SFormat.getToday(SFormat.FORMAT_yMdHms) are the time, HHmmss; parseFilled
+		// takes the same.
 		orderTime = today.substring(8,8+6);		
 		System.out.println("[" + orderTime + "] parseOrder=[" + s + "]");
 
@@ -280,7 +281,7 @@ public class AS400Report{
 	 */
 	public void parseFilled(String s) {
 		int idx = 0;
-		String today = SFormat.getToday(4);        
+		String today = SFormat.getToday(SFormat.FORMAT_yMdHms);        
 		orderTime = today.substring(8,8+6);		
 		System.out.println("[" + orderTime + "] parseAS400Filled=[" + s + "]");	
 
@@ -631,23 +632,23 @@ public class AS400Report{
 	 */
 	public String genOrderReport(){
 		StringBuilder sbResponse = new StringBuilder();
-		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, 0))
-			.append(SFormat.fillString(account.trim(), ' ', 10, 0))
-			.append(SFormat.fillString(exchange.trim(), ' ', 8, 0))
-			.append(SFormat.fillString(webId.trim(), ' ', 3, 0))
-			.append(SFormat.fillString(channel.trim(), ' ', 1, 0))
-			.append(SFormat.fillString("", ' ', 10, 0))
-			.append(SFormat.fillString(ordNo.trim(), ' ', 20, 0))
-      		.append(SFormat.fillString(fcm.trim(), ' ', 10, 0))
-		    .append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0))
-		    .append(SFormat.fillString(ClOrdID.trim(), ' ', 10, 1));
+		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L))
+			.append(SFormat.fillString(account.trim(), ' ', 10, SFormat.POSITION_L))
+			.append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L))
+			.append(SFormat.fillString(webId.trim(), ' ', 3, SFormat.POSITION_L))
+			.append(SFormat.fillString(channel.trim(), ' ', 1, SFormat.POSITION_L))
+			.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L))
+			.append(SFormat.fillString(ordNo.trim(), ' ', 20, SFormat.POSITION_L))
+      		.append(SFormat.fillString(fcm.trim(), ' ', 10, SFormat.POSITION_L))
+		    .append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L))
+		    .append(SFormat.fillString(ClOrdID.trim(), ' ', 10, SFormat.POSITION_R));
 		// orderDate is appended as parsed, 8 chars, with no padding.
-		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, 0)).append(orderDate);
-		sbResponse.append(SFormat.fillString(orderTime.trim(), '0', 6, 1));
+		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, SFormat.POSITION_L)).append(orderDate);
+		sbResponse.append(SFormat.fillString(orderTime.trim(), '0', 6, SFormat.POSITION_R));
 		sbResponse.append(side);
-		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, 0));
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		sbResponse.append(cp);
 		sbResponse.append(openClose);
 		sbResponse.append(dayTrade);
@@ -656,14 +657,14 @@ public class AS400Report{
 		// Appended as is; after parseOrder it is one of "O", "C" or "M".
 		sbResponse.append(functionCode);
 		System.out.println("toOrderReport price=["+ price + "],qty=[" + qty + "],beforeQty=["+ beforeQty + "],afterQty=["+ afterQty + "]"); 
-		sbResponse.append(SFormat.fillString(price, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(qty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
 		// parseOrder always sets beforeQty to "0".
-		sbResponse.append(SFormat.fillString(beforeQty, '0', 4, 1));
-    	sbResponse.append(SFormat.fillString(afterQty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(beforeQty, '0', 4, SFormat.POSITION_R));
+    	sbResponse.append(SFormat.fillString(afterQty, '0', 4, SFormat.POSITION_R));
 		System.out.println("toOrderReport AE=[" + AE.trim() + "]");
-		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, 0));
-		sbResponse.append(SFormat.fillString(status, ' ', 5, 0));
+		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(status, ' ', 5, SFormat.POSITION_L));
 
 		// Right-justifies msg to at least 30 chars; longer text is not cut, and a null msg prints
 		// as "null".
@@ -684,31 +685,31 @@ public class AS400Report{
 		                   "channel=[" + channel + "] , " +
 		                   "ordNo=[" + ordNo + "] , " +
 		                   "ClOrdID=[" + ClOrdID + "]");
-		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, 0))
-			.append(SFormat.fillString(account.trim(), ' ', 10, 0))
-			.append(SFormat.fillString(exchange.trim(), ' ', 8, 0))	
-			.append(SFormat.fillString(webId.trim(), ' ', 3, 0))
-			.append(SFormat.fillString(channel.trim(), ' ', 1, 0))
-			.append(SFormat.fillString("", ' ', 10, 0))
-			.append(SFormat.fillString(ordNo.trim(), ' ', 20, 0))
-      		.append(SFormat.fillString(fcm.trim(), ' ', 10, 0))
-		    .append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0))
-		    .append(SFormat.fillString(ClOrdID.trim(), ' ', 16, 1));
-		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, 0)).append(orderDate);
-		sbResponse.append(SFormat.fillString(orderTime.trim(), '0', 6, 1));
+		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L))
+			.append(SFormat.fillString(account.trim(), ' ', 10, SFormat.POSITION_L))
+			.append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L))	
+			.append(SFormat.fillString(webId.trim(), ' ', 3, SFormat.POSITION_L))
+			.append(SFormat.fillString(channel.trim(), ' ', 1, SFormat.POSITION_L))
+			.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L))
+			.append(SFormat.fillString(ordNo.trim(), ' ', 20, SFormat.POSITION_L))
+      		.append(SFormat.fillString(fcm.trim(), ' ', 10, SFormat.POSITION_L))
+		    .append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L))
+		    .append(SFormat.fillString(ClOrdID.trim(), ' ', 16, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, SFormat.POSITION_L)).append(orderDate);
+		sbResponse.append(SFormat.fillString(orderTime.trim(), '0', 6, SFormat.POSITION_R));
 		sbResponse.append(side);
-		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, 0));
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		sbResponse.append(cp);
 		sbResponse.append(openClose);
 		sbResponse.append(dayTrade);
 		sbResponse.append(priceFlag);
 		sbResponse.append(timeInForce);
 		// dealPrice, AVG_PRICE and dealQty are set only by parseFilled.
-		sbResponse.append(SFormat.fillString(dealPrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(dealQty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(dealPrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(dealQty, '0', 4, SFormat.POSITION_R));
         
       	System.out.println("genDealReport=[" + sbResponse.toString() + "]");
 		return sbResponse.toString();          

@@ -216,12 +216,12 @@ public class B301 {
 	 */
 	private String toResponse(){
 		StringBuilder sbResponse = new StringBuilder();
-		String dateTime = SFormat.getToday(4);
+		String dateTime = SFormat.getToday(SFormat.FORMAT_yMdHms);
 		sbResponse.append(dateTime.substring(0,8));
     	sbResponse.append(dateTime.substring(8).trim());
-		sbResponse.append(SFormat.fillString(WebId, ' ', 3, 0));
-		sbResponse.append(SFormat.fillString(channel, ' ', 1, 0));
-		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 16, 0));
+		sbResponse.append(SFormat.fillString(WebId, ' ', 3, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(channel, ' ', 1, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 16, SFormat.POSITION_L));
 		sbResponse.append(String.format("%1$4s", status));				
 		return sbResponse.toString();
 		
@@ -253,33 +253,33 @@ public class B301 {
   			sbResponse.append("201");
   		}
 		System.out.println("toAS400Report status=["+status+"],ExecType=["+ExecType+"],REPORT_SEQ=["+REPORT_SEQ+"]");
-		sbResponse.append(SFormat.fillString(REPORT_SEQ.trim(), '0', 8, 1));
-		sbResponse.append(SFormat.fillString("PTH", ' ', 10, 0));			
-		sbResponse.append(SFormat.fillString(fcmAccount, ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, 0));
+		sbResponse.append(SFormat.fillString(REPORT_SEQ.trim(), '0', 8, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString("PTH", ' ', 10, SFormat.POSITION_L));			
+		sbResponse.append(SFormat.fillString(fcmAccount, ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, SFormat.POSITION_L));
 		// This slot and the one after ordNo carry ClOrdID for deals, blanks for new orders, and
 		// origNetCnt otherwise. parseOrder reads the second one back as origNetCnt.
 		if(functionCode=='F')
-			sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, 0));
+			sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, SFormat.POSITION_L));
   		else if(functionCode=='O'){
-  			sbResponse.append(SFormat.fillString("",' ', 20, 0));
+  			sbResponse.append(SFormat.fillString("",' ', 20, SFormat.POSITION_L));
   		}
   		else{
-  			sbResponse.append(SFormat.fillString(origNetCnt,' ', 20, 0));
+  			sbResponse.append(SFormat.fillString(origNetCnt,' ', 20, SFormat.POSITION_L));
   		}
-			sbResponse.append(SFormat.fillString(ordNo, ' ', 20, 0));
+			sbResponse.append(SFormat.fillString(ordNo, ' ', 20, SFormat.POSITION_L));
   		if(functionCode=='F')
-			sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, 0));
+			sbResponse.append(SFormat.fillString(ClOrdID,' ', 20, SFormat.POSITION_L));
   		else if(functionCode=='O'){
-  			sbResponse.append(SFormat.fillString("",' ', 20, 0));
+  			sbResponse.append(SFormat.fillString("",' ', 20, SFormat.POSITION_L));
   		}
 		else
-			sbResponse.append(SFormat.fillString(origNetCnt,' ', 20, 0));
+			sbResponse.append(SFormat.fillString(origNetCnt,' ', 20, SFormat.POSITION_L));
 		System.out.println("toAS400Report SecondaryOrderID=["+SecondaryOrderID+"],ordNo=["+ordNo+"]");
-		sbResponse.append(SFormat.fillString(SecondaryOrderID.trim(),' ', 20, 0));		
-		sbResponse.append(SFormat.fillString(ExecID.trim(),' ', 70, 0));	
-		sbResponse.append(SFormat.fillString(ExceTransType,' ', 1, 0));
-		sbResponse.append(SFormat.fillString("",' ', 20, 0));
+		sbResponse.append(SFormat.fillString(SecondaryOrderID.trim(),' ', 20, SFormat.POSITION_L));		
+		sbResponse.append(SFormat.fillString(ExecID.trim(),' ', 70, SFormat.POSITION_L));	
+		sbResponse.append(SFormat.fillString(ExceTransType,' ', 1, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString("",' ', 20, SFormat.POSITION_L));
 		System.out.println("toAS400Report PATS成交序號=["+ExecID.trim()+"],ExceTransType=["+ExceTransType+"],ExecType=["+ExecType.trim()+"],status=["+status+"]");
 		// ExecType is rewritten only after its parsed value has been logged. A functionCode
 		// outside O, C, M and F, such as B from parseFilled, keeps the parsed value.
@@ -292,19 +292,19 @@ public class B301 {
 		else if(functionCode=='F')
 			ExecType = "2";
 		
-		sbResponse.append(SFormat.fillString(ExecType,' ', 1, 0));
+		sbResponse.append(SFormat.fillString(ExecType,' ', 1, SFormat.POSITION_L));
 		
 		
 		// A non-zero status puts 8 in this one-column slot in place of ExecType.
 		if(!status.trim().equals("0")){
-			sbResponse.append(SFormat.fillString(8,' ', 1, 0));
+			sbResponse.append(SFormat.fillString(8,' ', 1, SFormat.POSITION_L));
 		}else{
-			sbResponse.append(SFormat.fillString(ExecType,' ', 1, 0));
+			sbResponse.append(SFormat.fillString(ExecType,' ', 1, SFormat.POSITION_L));
 		}
 			
-		sbResponse.append(SFormat.fillString(ExecRestatementReason.trim(),'0', 8, 0)); 
-		sbResponse.append(SFormat.fillString(exchange,' ', 20, 0));	
-		sbResponse.append(SFormat.fillString(symbol,' ', 20, 0));
+		sbResponse.append(SFormat.fillString(ExecRestatementReason.trim(),'0', 8, SFormat.POSITION_L)); 
+		sbResponse.append(SFormat.fillString(exchange,' ', 20, SFormat.POSITION_L));	
+		sbResponse.append(SFormat.fillString(symbol,' ', 20, SFormat.POSITION_L));
 		// A blank SecurityType is derived from market; otherwise the parsed 5-column value is
 		// echoed.
 		if(SecurityType.trim().equals(""))
@@ -315,10 +315,10 @@ public class B301 {
 			sbResponse.append("     ");break;
 		}
 		else
-			sbResponse.append(SFormat.fillString(SecurityType, ' ', 5, 0));
+			sbResponse.append(SFormat.fillString(SecurityType, ' ', 5, SFormat.POSITION_L));
 			
-		sbResponse.append(SFormat.fillString(comym,' ', 10, 0));	
-		sbResponse.append(SFormat.fillString(strikePrice,'0', 13, 1));	
+		sbResponse.append(SFormat.fillString(comym,' ', 10, SFormat.POSITION_L));	
+		sbResponse.append(SFormat.fillString(strikePrice,'0', 13, SFormat.POSITION_R));	
 		// F stands for a blank put/call (see parseFilled), so it goes out as a space.
 		if(cp=='F') sbResponse.append(" ");
 		else sbResponse.append(cp);	
@@ -332,16 +332,16 @@ public class B301 {
 		
 		// The 23 zero columns keep deal records as wide as qty (10) plus price (13).
 		if(functionCode!='F') {
-      	sbResponse.append(SFormat.fillString(qty, '0', 10, 1));					
-			sbResponse.append(SFormat.fillString(price, '0', 13, 1));            		
+      	sbResponse.append(SFormat.fillString(qty, '0', 10, SFormat.POSITION_R));					
+			sbResponse.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));            		
 		}
       else { 
       	//成交回報無委託數量及價格欄位，以零值填入
-   			sbResponse.append(SFormat.fillString("", '0', 23, 1));
+   			sbResponse.append(SFormat.fillString("", '0', 23, SFormat.POSITION_R));
   			System.out.println("toAS400Report Deal");
    		}
 
-      sbResponse.append(SFormat.fillString(stopPrice, '0', 13, 1)); 
+      sbResponse.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R)); 
       System.out.println("toAS400Report Order qty=["+qty+"],price=["+price+"],stopPrice=["+stopPrice+"],priceFlag=["+priceFlag+"],timeInForce=["+timeInForce+"]");
 		switch(priceFlag){
 		case '1':sbResponse.append("1");break;
@@ -367,23 +367,23 @@ public class B301 {
 		default:
 			sbResponse.append(" ");break;
 		}		
-		sbResponse.append(SFormat.fillString("", ' ', 20, 0));
+		sbResponse.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		sbResponse.append(openClose);		
 		// Order records carry lastShare with a zero price. Deal records carry the deal quantity
 		// and price in the same 23 columns.
 		if(functionCode!='F'){
-			sbResponse.append(SFormat.fillString(lastShare, '0', 10, 1));				
-			sbResponse.append(SFormat.fillString("0", '0', 13, 1));	
+			sbResponse.append(SFormat.fillString(lastShare, '0', 10, SFormat.POSITION_R));				
+			sbResponse.append(SFormat.fillString("0", '0', 13, SFormat.POSITION_R));	
 		}			
 		else{
-			sbResponse.append(SFormat.fillString(dealQty, '0', 10, 1));				
-			sbResponse.append(SFormat.fillString(dealPrice, '0', 13, 1));	
+			sbResponse.append(SFormat.fillString(dealQty, '0', 10, SFormat.POSITION_R));				
+			sbResponse.append(SFormat.fillString(dealPrice, '0', 13, SFormat.POSITION_R));	
 		}
 			 	
-		sbResponse.append(SFormat.fillString(leavesQty, '0', 10, 1));		
+		sbResponse.append(SFormat.fillString(leavesQty, '0', 10, SFormat.POSITION_R));		
 		System.out.println("toAS400Report dealQty=["+dealQty+"],lastShare=["+lastShare+"],leavesQty=["+leavesQty+"],cumQty=["+cumQty+"],AVG_PRICE=["+AVG_PRICE+"]");
-		sbResponse.append(SFormat.fillString(cumQty,'0', 10, 1));
-		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, 1));	
+		sbResponse.append(SFormat.fillString(cumQty,'0', 10, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, SFormat.POSITION_R));	
 		
 		switch(functionCode){
 		case 'C':sbResponse.append("1");break;
@@ -391,19 +391,19 @@ public class B301 {
 		default:
 			sbResponse.append(" ");break;
 		}		
-		sbResponse.append(SFormat.fillString("0", '0', 8, 1));	
+		sbResponse.append(SFormat.fillString("0", '0', 8, SFormat.POSITION_R));	
   		sbResponse.append(dayTrade);
   		// Drops the first four characters, the inverse of the "F004" prefix the parsers add,
   		// leaving 3 columns.
   		sbResponse.append(brokerId.substring(4));
-    	sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, 0));
-		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
-  		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
-		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
+    	sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L));
+  		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, SFormat.POSITION_L));
   		// Throws if Cdate is blank and ClOrdID is shorter than 8 characters.
   		Cdate = Cdate.trim().equals("")?ClOrdID.substring(0,8):Cdate;
   		sbResponse.append(Cdate);
-  		sbResponse.append(SFormat.fillString(msg, ' ', 100, 0));
+  		sbResponse.append(SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L));
 
   		System.out.println("["+sbResponse.toString()+"]"+"length="+sbResponse.toString().length());
 		return sbResponse.toString();
@@ -423,34 +423,34 @@ public class B301 {
 			sb400.append("   ");break;
 		}
 		
-		sb400.append(SFormat.fillString("", ' ', 10, 0));
-		sb400.append(SFormat.fillString("", ' ', 20, 0));
+		sb400.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		// The reply reads only the first 16 of these 20 columns as ClOrdID.
-		sb400.append(SFormat.fillString(ClOrdID, ' ', 20, 0));	
+		sb400.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));	
   		if(functionCode=='O')
-  			sb400.append(SFormat.fillString("", ' ', 20, 0));
+  			sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
   		else
-			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));	
+			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));	
 			
-		sb400.append(SFormat.fillString(ordNo, ' ', 20, 0));
+		sb400.append(SFormat.fillString(ordNo, ' ', 20, SFormat.POSITION_L));
 		
   		if(functionCode=='O')
-  			sb400.append(SFormat.fillString("", ' ', 20, 1));
+  			sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_R));
   		else{
-  			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));
+  			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));
   			System.out.println("toMarginCheckString ordNo=["+ordNo+"],origNetCnt=["+origNetCnt+"]");
   		}
 
-		sb400.append(SFormat.fillString(exchange, ' ', 20, 0));	
-		sb400.append(SFormat.fillString(symbol, ' ', 20, 0));
+		sb400.append(SFormat.fillString(exchange, ' ', 20, SFormat.POSITION_L));	
+		sb400.append(SFormat.fillString(symbol, ' ', 20, SFormat.POSITION_L));
 		switch(market){
 		case 'F':sb400.append("FUT  ");break;
 		case 'O':sb400.append("OPT  ");break;
 		default:
 			sb400.append("     ");break;
 		}
-		sb400.append(SFormat.fillString(comym, ' ', 10, 0));	
-		sb400.append(SFormat.fillString(strikePrice, '0', 13, 1));	
+		sb400.append(SFormat.fillString(comym, ' ', 10, SFormat.POSITION_L));	
+		sb400.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));	
 		if(cp=='F') sb400.append(" ");
 		else sb400.append(cp);	
 		switch(side){
@@ -459,9 +459,9 @@ public class B301 {
 		default:
 			sb400.append(" ");break;
 		}
-		sb400.append(SFormat.fillString(qty, '0', 10, 1));
-		sb400.append(SFormat.fillString(price, '0', 13, 1));
-		sb400.append(SFormat.fillString(stopPrice, '0', 13, 1)); 
+		sb400.append(SFormat.fillString(qty, '0', 10, SFormat.POSITION_R));
+		sb400.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
+		sb400.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R)); 
 		sb400.append(priceFlag);
 		switch(timeInForce){
 		case 'R':sb400.append("0");break;
@@ -470,7 +470,7 @@ public class B301 {
 		default:
 			sb400.append(" ");break;
 		}	
-		sb400.append(SFormat.fillString("", ' ', 20, 0));
+		sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		// Blank becomes 9, O becomes 0 and C becomes 1; any other value is sent unchanged.
 		if(openClose==' ')
 			sb400.append('9');
@@ -482,29 +482,29 @@ public class B301 {
   			sb400.append(openClose);
 		sb400.append(dayTrade);
   		sb400.append(brokerId.substring(4));
-  		sb400.append(SFormat.fillString(account, '0', 7, 0));					
-		sb400.append(SFormat.fillString(AE, ' ', 6, 0));
-		sb400.append(SFormat.fillString(orgWebId, ' ', 3, 0));
+  		sb400.append(SFormat.fillString(account, '0', 7, SFormat.POSITION_L));					
+		sb400.append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(orgWebId, ' ', 3, SFormat.POSITION_L));
 		sb400.append(channel); 		
-		String odate = SFormat.getToday(4).substring(0, 8);
+		String odate = SFormat.getToday(SFormat.FORMAT_yMdHms).substring(0, 8);
 		sb400.append(odate); 				
 		// These 48 columns come back as AS400OrdNo, status and msg. The Cdate below must be
 		// exactly 8 characters or every later column shifts.
-		sb400.append(SFormat.fillString("", ' ', 48, 0));
+		sb400.append(SFormat.fillString("", ' ', 48, SFormat.POSITION_L));
   		//修改和刪單帶原委託日期
   		if(functionCode=='O')
-  			sb400.append(SFormat.fillString("", '0', 8, 0));
+  			sb400.append(SFormat.fillString("", '0', 8, SFormat.POSITION_L));
   		else
   			sb400.append(Cdate);
 		
 		// These 10 columns come back as OrderKind in the reply.
-		sb400.append(SFormat.fillString("", ' ', 10, 0));
-		sb400.append(SFormat.fillString("", ' ', 31, 0));
-		sb400.append(SFormat.fillString("", ' ', 14, 0));
+		sb400.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 31, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 14, SFormat.POSITION_L));
 		sb400.append(ca);
-		sb400.append(SFormat.fillString(custData, ' ', 25, 0));
-		sb400.append(SFormat.fillString("", ' ', 46, 0));
-		sb400.append(SFormat.fillString("", ' ', 14, 0));
+		sb400.append(SFormat.fillString(custData, ' ', 25, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 46, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 14, SFormat.POSITION_L));
 		
 		sb400.append("N");
 		return sb400.toString();
@@ -520,7 +520,7 @@ public void MarginCheckReturn(String text) {
 
 	int idx = 0;
 
-  	this.reportTime = SFormat.getToday(4).substring(8,14);
+  	this.reportTime = SFormat.getToday(SFormat.FORMAT_yMdHms).substring(8,14);
 	String fCode = text.substring(idx, idx+3);idx+=3;
 	// Only 101, 102 and 103 are mapped back; any other code leaves functionCode unchanged. The
 	// braceless chain ends here, so the parsing below always runs.
@@ -629,7 +629,7 @@ public void MarginCheckReturn(String text) {
 		try{
 			StringBuilder sb = new StringBuilder();
 			sb.append("5003");  
-	        String dateTime = SFormat.getToday(4);
+	        String dateTime = SFormat.getToday(SFormat.FORMAT_yMdHms);
 	        
 	        if(!Cdate.trim().equals(""))
 	        	sb.append(Cdate);
@@ -641,9 +641,9 @@ public void MarginCheckReturn(String text) {
 	        else
 	        	sb.append(dateTime.substring(8).trim());
 	        
-				sb.append(channel).append(":").append(SFormat.fillString(WebId.trim(), ' ', 3, 0));
+				sb.append(channel).append(":").append(SFormat.fillString(WebId.trim(), ' ', 3, SFormat.POSITION_L));
 	        
-			sb.append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0));
+			sb.append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L));
 			// A new order sends a blank function code. It also clears origNetCnt on this object as
 			// a side effect.
 			if(functionCode!='O')
@@ -658,19 +658,19 @@ public void MarginCheckReturn(String text) {
 			ICEClOrdID = ICEClOrdID.getBytes().length>10?ICEClOrdID.substring(8):ICEClOrdID;
 			ICEorigNetCnt = ICEorigNetCnt.getBytes().length>10?ICEorigNetCnt.substring(8):ICEorigNetCnt;
 			System.out.println("toIceText ICEClOrdID=["+ICEClOrdID+"] , ICEorigNetCnt=["+ICEorigNetCnt+"]");
-			sb.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
-			sb.append(SFormat.fillString(orgSource.trim(), ' ', 1, 0)).append(":");//1+1
-			sb.append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0));
+			sb.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
+			sb.append(SFormat.fillString(orgSource.trim(), ' ', 1, SFormat.POSITION_L)).append(":");//1+1
+			sb.append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L));
 			 
-			sb.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));  //20
-			sb.append(SFormat.fillString(brokerId,' ', 7, 0)) 
-				.append(SFormat.fillString(account,' ', 10, 0)) 
-				.append(SFormat.fillString(AE, ' ', 6, 0))
-				.append(SFormat.fillString(exchange.trim(), ' ', 8, 0));
+			sb.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));  //20
+			sb.append(SFormat.fillString(brokerId,' ', 7, SFormat.POSITION_L)) 
+				.append(SFormat.fillString(account,' ', 10, SFormat.POSITION_L)) 
+				.append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L))
+				.append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L));
 			
-			sb.append(SFormat.fillString(ordNo,' ', 20, 0));     //20	
-			sb.append(SFormat.fillString(symbol.trim(),' ', 10, 0))
-				.append(SFormat.fillString(comym,' ', 6, 0)).append(SFormat.fillString(strikePrice, '0', 16, 1));
+			sb.append(SFormat.fillString(ordNo,' ', 20, SFormat.POSITION_L));     //20	
+			sb.append(SFormat.fillString(symbol.trim(),' ', 10, SFormat.POSITION_L))
+				.append(SFormat.fillString(comym,' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(strikePrice, '0', 16, SFormat.POSITION_R));
 			if(cp==' ')	
 				sb.append(' ');
 			else
@@ -702,13 +702,13 @@ public void MarginCheckReturn(String text) {
 			else
 				sb.append(openClose);
 			System.out.println("toICE timeInForce=["+timeInForce+"], price=["+price+"], stopPrice=["+stopPrice+"]");
-			sb.append(timeInForce).append(SFormat.fillString(price, '0', 16, 1)).append(SFormat.fillString(stopPrice, '0', 16, 1));
-			sb.append(SFormat.fillString(qty, '0', 4, 1));
+			sb.append(timeInForce).append(SFormat.fillString(price, '0', 16, SFormat.POSITION_R)).append(SFormat.fillString(stopPrice, '0', 16, SFormat.POSITION_R));
+			sb.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
 			// New orders send four zeros in the second quantity field.
 			if(functionCode != 'O')
-				sb.append(SFormat.fillString(qty, '0', 4, 1)); 
+				sb.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R)); 
 			else
-				sb.append(SFormat.fillString("", '0', 4, 1));
+				sb.append(SFormat.fillString("", '0', 4, SFormat.POSITION_R));
 			// The tail depends on the gateway. HKEX gets one flag from OrderKind. EURDMA and
 			// PATNEW get 34 blanks plus the branch and customer IDs from the margin-check reply.
 			// Other gateways get nothing, and gwName must not be null.
@@ -719,9 +719,9 @@ public void MarginCheckReturn(String text) {
 				   sb.append("0");
 			}
 			else if(this.gwName.equals("EURDMA") || this.gwName.equals("PATNEW") ){
-				sb.append(SFormat.fillString("", ' ', 34,0));
-				sb.append(SFormat.fillString(EURBRANCH_ID, ' ', 7,0)).
-				append(SFormat.fillString(EURCUST_ID, ' ', 7,0));
+				sb.append(SFormat.fillString("", ' ', 34,SFormat.POSITION_L));
+				sb.append(SFormat.fillString(EURBRANCH_ID, ' ', 7,SFormat.POSITION_L)).
+				append(SFormat.fillString(EURCUST_ID, ' ', 7,SFormat.POSITION_L));
 			}
 			ice = sb.toString();
 			System.out.println("toICE=["+ice+"]");	
@@ -1145,51 +1145,51 @@ public void MarginCheckReturn(String text) {
   		this.origNetCnt = functionCode=='O'?ClOrdID:origNetCnt;
 
   		sbResponse.append(functionCode);
-  		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, 0))
-  			.append(SFormat.fillString(account.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(exchange.trim(),' ', 8, 0))
-  			.append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0))
-			.append(SFormat.fillString(channel.trim(), ' ', 1, 0))
-  			.append(SFormat.fillString(this.AS400OrdNo.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(this.ordNo.trim(),' ', 20, 0))
-  			.append(SFormat.fillString(this.fcm.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(this.fcmAccount.trim(),' ', 20, 0))
-  			.append(SFormat.fillString(this.origNetCnt.trim(),' ', 16, 1));
+  		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L))
+  			.append(SFormat.fillString(account.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(exchange.trim(),' ', 8, SFormat.POSITION_L))
+  			.append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L))
+			.append(SFormat.fillString(channel.trim(), ' ', 1, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.AS400OrdNo.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.ordNo.trim(),' ', 20, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.fcm.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.fcmAccount.trim(),' ', 20, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.origNetCnt.trim(),' ', 16, SFormat.POSITION_R));
 
-	    sbResponse.append(SFormat.fillString(AE.trim(),' ', 6, 0))
-  			.append(SFormat.fillString(Cdate.trim(),' ', 8, 0));
+	    sbResponse.append(SFormat.fillString(AE.trim(),' ', 6, SFormat.POSITION_L))
+  			.append(SFormat.fillString(Cdate.trim(),' ', 8, SFormat.POSITION_L));
 
   		// A reportTime of six or more characters is cut to its first six; a shorter one is padded
   		// with '0' to six.
   		if(this.reportTime.trim().length()>=6)
   			sbResponse.append(reportTime.substring(0,6));
 		else
-  			sbResponse.append(SFormat.fillString(this.reportTime.trim(), '0', 6, 0));
+  			sbResponse.append(SFormat.fillString(this.reportTime.trim(), '0', 6, SFormat.POSITION_L));
   		sbResponse.append(side);
-        	sbResponse.append(SFormat.fillString(symbol.trim(),' ', 20, 0));
-  		sbResponse.append(SFormat.fillString(comym.trim(),' ', 6, 0));
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+        	sbResponse.append(SFormat.fillString(symbol.trim(),' ', 20, SFormat.POSITION_L));
+  		sbResponse.append(SFormat.fillString(comym.trim(),' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
   		sbResponse.append(cp);
   		sbResponse.append(openClose);
   		sbResponse.append(dayTrade);
   		sbResponse.append(priceFlag);
   		sbResponse.append(timeInForce);
-  		sbResponse.append(SFormat.fillString(keyin.trim(),' ', 7, 0));
-  		sbResponse.append(SFormat.fillString(ClOrdID.trim(),' ', 16, 1));
-		sbResponse.append(SFormat.fillString(price, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(qty, '0', 4, 1));
-		sbResponse.append(SFormat.fillString(beforeQty.trim(), '0', 4, 1));
-		sbResponse.append(SFormat.fillString(leavesQty.trim(), '0', 4, 1));
+  		sbResponse.append(SFormat.fillString(keyin.trim(),' ', 7, SFormat.POSITION_L));
+  		sbResponse.append(SFormat.fillString(ClOrdID.trim(),' ', 16, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(beforeQty.trim(), '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(leavesQty.trim(), '0', 4, SFormat.POSITION_R));
 		System.out.println("toOrderReport origNetCnt=["+origNetCnt.trim()+"],status=["+status.trim()+"]");
 		// Blank and "0" both become "0"; a longer code such as "00001234" then becomes "01234"
 		// below.
 		status = !status.trim().equals("") && !status.equals("0")?status:"0";
 		//錯誤代碼只取最後5碼
 		status = status.length()>5?status.substring(status.length()-5):status;
-		sbResponse.append(SFormat.fillString(status, ' ', 5, 0));
-		sbResponse.append(SFormat.fillString(msg, ' ', 100, 0));
-		System.out.println("toOrderReport msg=["+SFormat.fillString(msg, ' ', 100, 0)+"],sbResponse length="+sbResponse.toString().getBytes().length);
+		sbResponse.append(SFormat.fillString(status, ' ', 5, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L));
+		System.out.println("toOrderReport msg=["+SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L)+"],sbResponse length="+sbResponse.toString().getBytes().length);
 		return sbResponse.toString();
 	}
 
@@ -1210,46 +1210,46 @@ public void MarginCheckReturn(String text) {
   		keyin = keyin==null?"":keyin;
 
   		sbResponse.append(functionCode);
-  		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, 0))
-  			.append(SFormat.fillString(account.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(exchange.trim(),' ', 8, 0))
-  			.append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0))
-			.append(SFormat.fillString(orgSource.trim(), ' ', 1, 0))
-  			.append(SFormat.fillString(this.AS400OrdNo.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(this.ordNo.trim(),' ', 20, 0))
-  			.append(SFormat.fillString(this.fcm.trim(),' ', 10, 0))
-  			.append(SFormat.fillString(this.fcmAccount.trim(),' ', 20, 0))
-  			.append(SFormat.fillString(this.origNetCnt.trim(),' ', 16, 1));
+  		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L))
+  			.append(SFormat.fillString(account.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(exchange.trim(),' ', 8, SFormat.POSITION_L))
+  			.append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L))
+			.append(SFormat.fillString(orgSource.trim(), ' ', 1, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.AS400OrdNo.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.ordNo.trim(),' ', 20, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.fcm.trim(),' ', 10, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.fcmAccount.trim(),' ', 20, SFormat.POSITION_L))
+  			.append(SFormat.fillString(this.origNetCnt.trim(),' ', 16, SFormat.POSITION_R));
 
-	    sbResponse.append(SFormat.fillString(AE.trim(),' ', 6, 0))
-  			.append(SFormat.fillString(Cdate.trim(),' ', 8, 0));
+	    sbResponse.append(SFormat.fillString(AE.trim(),' ', 6, SFormat.POSITION_L))
+  			.append(SFormat.fillString(Cdate.trim(),' ', 8, SFormat.POSITION_L));
 
   		if(this.reportTime.trim().length()>=6)
   			sbResponse.append(reportTime.substring(0,6));
 		else
-  			sbResponse.append(SFormat.fillString(this.reportTime.trim(), '0', 6, 0));
+  			sbResponse.append(SFormat.fillString(this.reportTime.trim(), '0', 6, SFormat.POSITION_L));
   		sbResponse.append(side);
-        	sbResponse.append(SFormat.fillString(symbol.trim(),' ', 20, 0));
-  		sbResponse.append(SFormat.fillString(comym.trim(),' ', 6, 0));
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+        	sbResponse.append(SFormat.fillString(symbol.trim(),' ', 20, SFormat.POSITION_L));
+  		sbResponse.append(SFormat.fillString(comym.trim(),' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
   		sbResponse.append(cp);
   		sbResponse.append(openClose);
   		sbResponse.append(dayTrade);
   		sbResponse.append(priceFlag);
   		sbResponse.append(timeInForce);
-  		sbResponse.append(SFormat.fillString(keyin,' ', 7, 0));
-		sbResponse.append(SFormat.fillString(this.dealPrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(this.dealQty, '0', 4, 1));
+  		sbResponse.append(SFormat.fillString(keyin,' ', 7, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(this.dealPrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(this.dealQty, '0', 4, SFormat.POSITION_R));
 		// ExecID is read as 70 columns; all spaces are removed before it goes into the 50-column
 		// field.
 		String tmpExecID = this.ExecID.replace(" ", "");
 		
-		sbResponse.append(SFormat.fillString(tmpExecID,' ', 50, 0));
+		sbResponse.append(SFormat.fillString(tmpExecID,' ', 50, SFormat.POSITION_L));
 
 		
-		sbResponse.append(SFormat.fillString(this.leavesQty, '0', 4, 1));
-		sbResponse.append(SFormat.fillString(this.cumQty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(this.leavesQty, '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(this.cumQty, '0', 4, SFormat.POSITION_R));
 		return sbResponse.toString();
 	}
 

@@ -281,17 +281,17 @@ public class B303 {
 	}
 
 	/**
-	 * Response line: the first 8 chars of getToday(4), the rest of it trimmed, then WebId 3,
-	 * channel 1 and ClOrdID 16. Status is right-aligned in 4, e.g. "0" becomes "   0".
+	 * Response line: the first 8 chars of getToday(FORMAT_yMdHms), the rest of it trimmed, then
+	 * WebId 3, channel 1 and ClOrdID 16. Status is right-aligned in 4, e.g. "0" becomes "   0".
 	 */
 	private String toResponse() {
 		StringBuilder sbResponse = new StringBuilder();
-		String dateTime = SFormat.getToday(4);
+		String dateTime = SFormat.getToday(SFormat.FORMAT_yMdHms);
 		sbResponse.append(dateTime.substring(0, 8));
 		sbResponse.append(dateTime.substring(8).trim());
-		sbResponse.append(SFormat.fillString(WebId, ' ', 3, 0));
-		sbResponse.append(SFormat.fillString(channel, ' ', 1, 0));
-		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 16, 0));
+		sbResponse.append(SFormat.fillString(WebId, ' ', 3, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(channel, ' ', 1, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 16, SFormat.POSITION_L));
 		sbResponse.append(String.format("%1$4s", status));
 		return sbResponse.toString();
 	}
@@ -321,35 +321,35 @@ public class B303 {
 			}
 		}
 		System.out.println("toAS400Report status=[" + status + "],ExecType=[" + ExecType + "],REPORT_SEQ=[" + REPORT_SEQ + "]");
-		sbResponse.append(SFormat.fillString(REPORT_SEQ.trim(), '0', 8, 1));
+		sbResponse.append(SFormat.fillString(REPORT_SEQ.trim(), '0', 8, SFormat.POSITION_R));
 		// The parsers skip this 10-char field.
-		sbResponse.append(SFormat.fillString("PTH", ' ', 10, 0));
-		sbResponse.append(SFormat.fillString(fcmAccount, ' ', 20, 0));
+		sbResponse.append(SFormat.fillString("PTH", ' ', 10, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(fcmAccount, ' ', 20, SFormat.POSITION_L));
 
-		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
+		sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
 		// Two 20-char reference fields are filled alike: ClOrdID for a deal, blank for a new
 		// order, origNetCnt otherwise.
 		if (functionCode == 'F') {
-			sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
+			sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
 		} else if (functionCode == 'O') {
-			sbResponse.append(SFormat.fillString("", ' ', 20, 0));
+			sbResponse.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		} else {
-			sbResponse.append(SFormat.fillString(origNetCnt, ' ', 20, 0));
+			sbResponse.append(SFormat.fillString(origNetCnt, ' ', 20, SFormat.POSITION_L));
 		}
-		sbResponse.append(SFormat.fillString(ordNo, ' ', 20, 0));
+		sbResponse.append(SFormat.fillString(ordNo, ' ', 20, SFormat.POSITION_L));
 		if (functionCode == 'F') {
-			sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
+			sbResponse.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
 		} else if (functionCode == 'O') {
-			sbResponse.append(SFormat.fillString("", ' ', 20, 0));
+			sbResponse.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		} else {
-			sbResponse.append(SFormat.fillString(origNetCnt, ' ', 20, 0));
+			sbResponse.append(SFormat.fillString(origNetCnt, ' ', 20, SFormat.POSITION_L));
 		}
 		System.out.println("toAS400Report SecondaryOrderID=[" + SecondaryOrderID + "],ordNo=[" + ordNo + "]");
-		sbResponse.append(SFormat.fillString(SecondaryOrderID.trim(), ' ', 20, 0));
+		sbResponse.append(SFormat.fillString(SecondaryOrderID.trim(), ' ', 20, SFormat.POSITION_L));
 
-		sbResponse.append(SFormat.fillString(ExecID.trim(), ' ', 70, 0));
-		sbResponse.append(SFormat.fillString(ExceTransType, ' ', 1, 0));
-		sbResponse.append(SFormat.fillString("", ' ', 20, 0));
+		sbResponse.append(SFormat.fillString(ExecID.trim(), ' ', 70, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(ExceTransType, ' ', 1, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 
 		System.out.println("toAS400Report PATS成交序號=[" + ExecID.trim() + "],ExceTransType=[" + ExceTransType + "],ExecType=[" + ExecType.trim() + "],status=[" + status + "]");
 		// ExecType is rewritten from functionCode (O→0, C→4, M→5, F→2). Any other code keeps the
@@ -363,22 +363,22 @@ public class B303 {
 		} else if (functionCode == 'F') {
 			ExecType = "2";
 		}
-		sbResponse.append(SFormat.fillString(ExecType, ' ', 1, 0));
+		sbResponse.append(SFormat.fillString(ExecType, ' ', 1, SFormat.POSITION_L));
 		// With a non-"0" status the second of these 1-char fields carries 8. The parsers read that
 		// byte as orderStatus, and parseOrder turns "8" with a zero reason into status "99".
 		if (!status.trim().equals("0")) {
-			sbResponse.append(SFormat.fillString(8, ' ', 1, 0));
+			sbResponse.append(SFormat.fillString(8, ' ', 1, SFormat.POSITION_L));
 		} else {
-			sbResponse.append(SFormat.fillString(ExecType, ' ', 1, 0));
+			sbResponse.append(SFormat.fillString(ExecType, ' ', 1, SFormat.POSITION_L));
 		}
-		sbResponse.append(SFormat.fillString(ExecRestatementReason.trim(), '0', 8, 0));
-		sbResponse.append(SFormat.fillString(exchange, ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(symbol, ' ', 20, 0));
+		sbResponse.append(SFormat.fillString(ExecRestatementReason.trim(), '0', 8, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(exchange, ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(symbol, ' ', 20, SFormat.POSITION_L));
 		// The parsers compare this 5-char field, trimmed, with "FUT", so a record carrying "MLEG "
 		// parses to market 'O'.
 		sbResponse.append("MLEG ");
-		sbResponse.append(SFormat.fillString(comym, ' ', 10, 0));
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(comym, ' ', 10, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		switch (cp) {
 		case 'C':
 			sbResponse.append("1");
@@ -403,13 +403,13 @@ public class B303 {
 		// Deals zero the 10-char qty and 13-char price (23 chars) and carry their figures in the
 		// dealQty/dealPrice fields further on.
 		if (functionCode != 'F') {
-			sbResponse.append(SFormat.fillString(qty, '0', 10, 1));
-			sbResponse.append(SFormat.fillString(price, '0', 13, 1));
+			sbResponse.append(SFormat.fillString(qty, '0', 10, SFormat.POSITION_R));
+			sbResponse.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
 		} else {
-			sbResponse.append(SFormat.fillString("", '0', 23, 1));
+			sbResponse.append(SFormat.fillString("", '0', 23, SFormat.POSITION_R));
 			System.out.println("toAS400Report Deal");
 		}
-		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R));
 
 		System.out.println("toAS400Report Order qty=[" + qty + "],price=[" + price + "],stopPrice=[" + stopPrice + "],priceFlag=[" + priceFlag + "],timeInForce=[" + timeInForce + "]");
 		switch (priceFlag) {
@@ -450,20 +450,20 @@ public class B303 {
 		default:
 			sbResponse.append(" ");
 		}
-		sbResponse.append(SFormat.fillString("", ' ', 20, 0));
+		sbResponse.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		sbResponse.append(openClose);
 		if (functionCode != 'F') {
-			sbResponse.append(SFormat.fillString(lastShare, '0', 10, 1));
-			sbResponse.append(SFormat.fillString("0", '0', 13, 1));
+			sbResponse.append(SFormat.fillString(lastShare, '0', 10, SFormat.POSITION_R));
+			sbResponse.append(SFormat.fillString("0", '0', 13, SFormat.POSITION_R));
 		} else {
-			sbResponse.append(SFormat.fillString(dealQty, '0', 10, 1));
-			sbResponse.append(SFormat.fillString(dealPrice, '0', 13, 1));
+			sbResponse.append(SFormat.fillString(dealQty, '0', 10, SFormat.POSITION_R));
+			sbResponse.append(SFormat.fillString(dealPrice, '0', 13, SFormat.POSITION_R));
 		}
-		sbResponse.append(SFormat.fillString(leavesQty, '0', 10, 1));
+		sbResponse.append(SFormat.fillString(leavesQty, '0', 10, SFormat.POSITION_R));
 		System.out.println("toAS400Report dealQty=[" + dealQty + "],lastShare=[" + lastShare + "],leavesQty=[" + leavesQty + "],cumQty=[" + cumQty + "],AVG_PRICE=[" + AVG_PRICE + "]");
-		sbResponse.append(SFormat.fillString(cumQty, '0', 10, 1));
+		sbResponse.append(SFormat.fillString(cumQty, '0', 10, SFormat.POSITION_R));
 
-		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, SFormat.POSITION_R));
 		switch (functionCode) {
 		case 'C':
 			sbResponse.append("1");
@@ -474,25 +474,25 @@ public class B303 {
 		default:
 			sbResponse.append(" ");
 		}
-		sbResponse.append(SFormat.fillString("0", '0', 8, 1));
+		sbResponse.append(SFormat.fillString("0", '0', 8, SFormat.POSITION_R));
 		sbResponse.append(dayTrade);
 		// Drops the first four chars of the 7-char brokerId, e.g. "F004123" → "123". The parsers
 		// prepend "F004" to rebuild it.
 		sbResponse.append(brokerId.substring(4));
-		sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, 0));
-		sbResponse.append(SFormat.fillString(AE, ' ', 6, 0));
-		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, 0));
-		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, 0));
+		sbResponse.append(SFormat.fillString(account.trim(), ' ', 7, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(orgWebId, ' ', 3, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(orgSource, ' ', 1, SFormat.POSITION_L));
 		// An empty Cdate falls back to the first 8 chars of ClOrdID. A ClOrdID shorter than 8
 		// throws, which toString turns into null.
 		Cdate = Cdate.trim().equals("") ? ClOrdID.substring(0, 8) : Cdate;
 		sbResponse.append(Cdate);
-		sbResponse.append(SFormat.fillString(msg, ' ', 100, 0));
+		sbResponse.append(SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L));
 		// Leg block: "02", then per leg symbol 20, comym 10, a 6-char kind (OCXXXS call, OPXXXS
 		// put, "FXXXS " otherwise), strike 13, "01" and side. The parsers read a leading 'F' in
 		// the kind as a future and a second char 'C' as a call, 'P' as a put.
 		sbResponse.append("02");
-		sbResponse.append(SFormat.fillString(symbol, ' ', 20, 0)).append(SFormat.fillString(comym, ' ', 10, 0));
+		sbResponse.append(SFormat.fillString(symbol, ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(comym, ' ', 10, SFormat.POSITION_L));
 		switch (cp) {
 		case 'C':
 			sbResponse.append("OCXXXS");
@@ -503,7 +503,7 @@ public class B303 {
 		default:
 			sbResponse.append("FXXXS ");
 		}
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		sbResponse.append("01");
 		switch (side) {
 		case 'B':
@@ -515,7 +515,7 @@ public class B303 {
 		default:
 			sbResponse.append(" ");
 		}
-		sbResponse.append(SFormat.fillString(symbol2, ' ', 20, 0)).append(SFormat.fillString(comym2, ' ', 10, 0));
+		sbResponse.append(SFormat.fillString(symbol2, ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(comym2, ' ', 10, SFormat.POSITION_L));
 		switch (cp2) {
 		case 'C':
 			sbResponse.append("OCXXXS");
@@ -527,7 +527,7 @@ public class B303 {
 			sbResponse.append("FXXXS ");
 		}
 
-		sbResponse.append(SFormat.fillString(strikePrice2, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(strikePrice2, '0', 13, SFormat.POSITION_R));
 		sbResponse.append("01");
 		switch (side2) {
 		case 'B':
@@ -541,8 +541,8 @@ public class B303 {
 		}
 		// Deals append both per-leg prices; parseFilled sets only the one whose leg matched.
 		if (functionCode == 'F') {
-			sbResponse.append(SFormat.fillString(dealPrice1, '0', 13, 1));
-			sbResponse.append(SFormat.fillString(dealPrice2, '0', 13, 1));
+			sbResponse.append(SFormat.fillString(dealPrice1, '0', 13, SFormat.POSITION_R));
+			sbResponse.append(SFormat.fillString(dealPrice2, '0', 13, SFormat.POSITION_R));
 		}
 		System.out.println("[" + sbResponse.toString() + "]length=" + sbResponse.toString().length());
 		return sbResponse.toString();
@@ -571,28 +571,28 @@ public class B303 {
 		default:
 			sb400.append("   ");
 		}
-		sb400.append(SFormat.fillString("", ' ', 10, 0));
-		sb400.append(SFormat.fillString("", ' ', 20, 0));
-		sb400.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
+		sb400.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
 		// Both original-reference fields are blank for a new order. MarginCheckReturn takes
 		// origNetCnt from the second one, at offset 93.
 		if (functionCode == 'O') {
-			sb400.append(SFormat.fillString("", ' ', 20, 0));
+			sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		} else {
-			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));
+			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));
 		}
-		sb400.append(SFormat.fillString(ordNo, ' ', 20, 0));
+		sb400.append(SFormat.fillString(ordNo, ' ', 20, SFormat.POSITION_L));
 		if (functionCode == 'O') {
-			sb400.append(SFormat.fillString("", ' ', 20, 1));
+			sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_R));
 		} else {
-			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));
+			sb400.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));
 			System.out.println("toMarginCheckString ordNo=[" + ordNo + "],origNetCnt=[" + origNetCnt + "]");
 		}
-		sb400.append(SFormat.fillString(exchange, ' ', 20, 0));
-		sb400.append(SFormat.fillString(symbol, ' ', 20, 0));
+		sb400.append(SFormat.fillString(exchange, ' ', 20, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(symbol, ' ', 20, SFormat.POSITION_L));
 		sb400.append("MLEG ");
-		sb400.append(SFormat.fillString(comym, ' ', 10, 0));
-		sb400.append(SFormat.fillString(strikePrice, ' ', 13, 1));
+		sb400.append(SFormat.fillString(comym, ' ', 10, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(strikePrice, ' ', 13, SFormat.POSITION_R));
 		// Futures ('F') send a blank put/call byte, and MarginCheckReturn turns a blank back into
 		// 'F'.
 		if (cp == 'F') {
@@ -611,9 +611,9 @@ public class B303 {
 			sb400.append(" ");
 		}
 
-		sb400.append(SFormat.fillString(qty, '0', 10, 1));
-		sb400.append(SFormat.fillString(price, '0', 13, 1));
-		sb400.append(SFormat.fillString(stopPrice, '0', 13, 1));
+		sb400.append(SFormat.fillString(qty, '0', 10, SFormat.POSITION_R));
+		sb400.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
+		sb400.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R));
 		sb400.append(priceFlag);
 		switch (timeInForce) {
 		case 'R':
@@ -628,7 +628,7 @@ public class B303 {
 		default:
 			sb400.append(" ");
 		}
-		sb400.append(SFormat.fillString("", ' ', 20, 0));
+		sb400.append(SFormat.fillString("", ' ', 20, SFormat.POSITION_L));
 		// Open/close is coded ' '→9, O→0, C→1. MarginCheckReturn reverses this only when status is
 		// "00".
 		if (openClose == ' ') {
@@ -642,30 +642,30 @@ public class B303 {
 		}
 		sb400.append(dayTrade);
 		sb400.append(brokerId.substring(4));
-		sb400.append(SFormat.fillString(account, '0', 7, 0));
-		sb400.append(SFormat.fillString(AE, ' ', 6, 0));
-		sb400.append(SFormat.fillString(orgWebId, ' ', 3, 0));
+		sb400.append(SFormat.fillString(account, '0', 7, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(orgWebId, ' ', 3, SFormat.POSITION_L));
 		sb400.append(channel);
 		// The date sent is today's, not orderDate.
-		String odate = SFormat.getToday(4).substring(0, 8);
+		String odate = SFormat.getToday(SFormat.FORMAT_yMdHms).substring(0, 8);
 		sb400.append(odate);
-		sb400.append(SFormat.fillString("", ' ', 48, 0));
+		sb400.append(SFormat.fillString("", ' ', 48, SFormat.POSITION_L));
 		// A new order sends eight '0's here, while others send the Cdate they hold. Only a new
 		// order takes Cdate from the reply.
 		if (functionCode == 'O') {
-			sb400.append(SFormat.fillString("", '0', 8, 0));
+			sb400.append(SFormat.fillString("", '0', 8, SFormat.POSITION_L));
 		} else {
 			sb400.append(this.Cdate);
 		}
-		sb400.append(SFormat.fillString("", ' ', 10, 0));
-		sb400.append(SFormat.fillString("", ' ', 31, 0));
-		sb400.append(SFormat.fillString("", ' ', 14, 0));
+		sb400.append(SFormat.fillString("", ' ', 10, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 31, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString("", ' ', 14, SFormat.POSITION_L));
 		sb400.append(this.ca);
-		sb400.append(SFormat.fillString(this.custData, ' ', 25, 0));
-		sb400.append(SFormat.fillString(symbol2, ' ', 20, 0));
-		sb400.append(SFormat.fillString(comym2, ' ', 10, 0));
+		sb400.append(SFormat.fillString(this.custData, ' ', 25, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(symbol2, ' ', 20, SFormat.POSITION_L));
+		sb400.append(SFormat.fillString(comym2, ' ', 10, SFormat.POSITION_L));
 
-		sb400.append(SFormat.fillString(strikePrice2, '0', 13, 1));
+		sb400.append(SFormat.fillString(strikePrice2, '0', 13, SFormat.POSITION_R));
 		if (cp2 == 'F') {
 			sb400.append(" ");
 		} else {
@@ -693,7 +693,7 @@ public class B303 {
 		default:
 			sb400.append(" ");
 		}
-		sb400.append(SFormat.fillString("", ' ', 14, 0));
+		sb400.append(SFormat.fillString("", ' ', 14, SFormat.POSITION_L));
 		sb400.append("N");
 
 		return sb400.toString();
@@ -709,8 +709,8 @@ public class B303 {
 	 */
 	public void MarginCheckReturn(String text) {
 		int idx = 0;
-		// Chars 8-14 of getToday(4), six characters.
-		reportTime = SFormat.getToday(4).substring(8, 14);
+		// Chars 8-14 of getToday(FORMAT_yMdHms), six characters.
+		reportTime = SFormat.getToday(SFormat.FORMAT_yMdHms).substring(8, 14);
 
 		String fCode = text.substring(idx, idx + 3);
 		idx += 3;
@@ -890,7 +890,7 @@ public class B303 {
 			StringBuilder sb = new StringBuilder();
 			sb.append("5003");
 
-			String dateTime = SFormat.getToday(4);
+			String dateTime = SFormat.getToday(SFormat.FORMAT_yMdHms);
 			if (!Cdate.trim().equals("")) {
 				sb.append(Cdate);
 			} else {
@@ -903,9 +903,9 @@ public class B303 {
 				sb.append(dateTime.substring(8).trim());
 			}
 
-			sb.append(channel).append(":").append(SFormat.fillString(WebId.trim(), ' ', 3, 0));
+			sb.append(channel).append(":").append(SFormat.fillString(WebId.trim(), ' ', 3, SFormat.POSITION_L));
 
-			sb.append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0));
+			sb.append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L));
 
 			if (functionCode != 'O') {
 				sb.append(functionCode);
@@ -920,15 +920,15 @@ public class B303 {
 			ICEClOrdID = (ICEClOrdID.getBytes().length > 10 ? ICEClOrdID.substring(8) : ICEClOrdID);
 			ICEorigNetCnt = (ICEorigNetCnt.getBytes().length > 10 ? ICEorigNetCnt.substring(8) : ICEorigNetCnt);
 			System.out.println("toIceText ICEClOrdID=[" + ICEClOrdID + "] , ICEorigNetCnt=[" + ICEorigNetCnt + "]");
-			sb.append(SFormat.fillString(ClOrdID, ' ', 20, 0));
-			sb.append(SFormat.fillString(orgSource.trim(), ' ', 1, 0)).append(":");
-			sb.append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0));
-			sb.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, 0));
+			sb.append(SFormat.fillString(ClOrdID, ' ', 20, SFormat.POSITION_L));
+			sb.append(SFormat.fillString(orgSource.trim(), ' ', 1, SFormat.POSITION_L)).append(":");
+			sb.append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L));
+			sb.append(SFormat.fillString(origNetCnt.trim(), ' ', 20, SFormat.POSITION_L));
 
-			sb.append(SFormat.fillString(brokerId, ' ', 7, 0)).append(SFormat.fillString(account, ' ', 10, 0)).append(SFormat.fillString(AE, ' ', 6, 0)).append(SFormat.fillString(exchange.trim(), ' ', 8, 0));
+			sb.append(SFormat.fillString(brokerId, ' ', 7, SFormat.POSITION_L)).append(SFormat.fillString(account, ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(AE, ' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L));
 
-			sb.append(SFormat.fillString(ordNo, ' ', 20, 0));
-			sb.append(SFormat.fillString(symbol.trim(), ' ', 10, 0)).append(SFormat.fillString(comym, ' ', 6, 0)).append(SFormat.fillString(strikePrice, '0', 16, 1));
+			sb.append(SFormat.fillString(ordNo, ' ', 20, SFormat.POSITION_L));
+			sb.append(SFormat.fillString(symbol.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(comym, ' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(strikePrice, '0', 16, SFormat.POSITION_R));
 			if (cp == ' ') {
 				sb.append(' ');
 			} else {
@@ -961,16 +961,16 @@ public class B303 {
 				sb.append(openClose);
 			}
 			System.out.println("toICE timeInForce=[" + timeInForce + "], price=[" + price + "], stopPrice=[" + stopPrice + "]");
-			sb.append(timeInForce).append(SFormat.fillString(price, '0', 16, 1)).append(SFormat.fillString(stopPrice, '0', 16, 1));
+			sb.append(timeInForce).append(SFormat.fillString(price, '0', 16, SFormat.POSITION_R)).append(SFormat.fillString(stopPrice, '0', 16, SFormat.POSITION_R));
 
-			sb.append(SFormat.fillString(qty, '0', 4, 1));
+			sb.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
 
 			// The second 4-char quantity repeats qty for changes and is zero-filled for a new
 			// order.
 			if (functionCode != 'O') {
-				sb.append(SFormat.fillString(qty, '0', 4, 1));
+				sb.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
 			} else {
-				sb.append(SFormat.fillString("", '0', 4, 1));
+				sb.append(SFormat.fillString("", '0', 4, SFormat.POSITION_R));
 			}
 
 			// HKEX adds one byte: "1" when OrderKind contains "T+1", else "0".
@@ -982,7 +982,7 @@ public class B303 {
 				}
 
 			}
-			sb.append(SFormat.fillString(symbol2.trim(), ' ', 10, 0)).append(SFormat.fillString(comym2, ' ', 6, 0)).append(SFormat.fillString(strikePrice2, '0', 16, 1));
+			sb.append(SFormat.fillString(symbol2.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(comym2, ' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(strikePrice2, '0', 16, SFormat.POSITION_R));
 
 			if (cp2 == ' ') {
 				sb.append(' ');
@@ -993,8 +993,8 @@ public class B303 {
 			// EURDMA and PATNEW add 34 blanks plus the two 7-char ids filled by MarginCheckReturn.
 			// Other gateways end at side2.
 			if ((gwName.equals("EURDMA")) || (gwName.equals("PATNEW"))) {
-				sb.append(SFormat.fillString("", ' ', 34, 0));
-				sb.append(SFormat.fillString(EURBRANCH_ID, ' ', 7, 0)).append(SFormat.fillString(EURCUST_ID, ' ', 7, 0));
+				sb.append(SFormat.fillString("", ' ', 34, SFormat.POSITION_L));
+				sb.append(SFormat.fillString(EURBRANCH_ID, ' ', 7, SFormat.POSITION_L)).append(SFormat.fillString(EURCUST_ID, ' ', 7, SFormat.POSITION_L));
 			}
 			ice = sb.toString();
 			System.out.println("toICE=[" + ice + "]");
@@ -1607,64 +1607,64 @@ public class B303 {
 		origNetCnt = functionCode == 'O' ? ClOrdID : origNetCnt;
 
 		sbResponse.append(functionCode);
-		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, 0)).append(SFormat.fillString(account.trim(), ' ', 10, 0)).append(SFormat.fillString(exchange.trim(), ' ', 8, 0)).append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0)).append(SFormat.fillString(channel.trim(), ' ', 1, 0)).append(SFormat.fillString(AS400OrdNo.trim(), ' ', 10, 0)).append(SFormat.fillString(ordNo.trim(), ' ', 20, 0)).append(SFormat.fillString(fcm.trim(), ' ', 6, 0)).append("MLEG").append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0)).append(SFormat.fillString(origNetCnt.trim(), ' ', 16, 1));
+		sbResponse.append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L)).append(SFormat.fillString(account.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L)).append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L)).append(SFormat.fillString(channel.trim(), ' ', 1, SFormat.POSITION_L)).append(SFormat.fillString(AS400OrdNo.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(ordNo.trim(), ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(fcm.trim(), ' ', 6, SFormat.POSITION_L)).append("MLEG").append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(origNetCnt.trim(), ' ', 16, SFormat.POSITION_R));
 
-		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, 0)).append(SFormat.fillString(Cdate.trim(), ' ', 8, 0));
+		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(Cdate.trim(), ' ', 8, SFormat.POSITION_L));
 		// Takes the first 6 chars when long enough, e.g. "1234567" → "123456"; shorter values are
 		// '0'-filled to 6.
 		if (reportTime.trim().length() >= 6)
 			sbResponse.append(reportTime.substring(0, 6));
 		else {
-			sbResponse.append(SFormat.fillString(reportTime.trim(), '0', 6, 0));
+			sbResponse.append(SFormat.fillString(reportTime.trim(), '0', 6, SFormat.POSITION_L));
 		}
 		sbResponse.append(side);
 
-		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, 0));
+		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, SFormat.POSITION_L));
 
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		sbResponse.append(cp);
 		sbResponse.append(openClose);
 		sbResponse.append(dayTrade);
 		sbResponse.append(priceFlag);
 		sbResponse.append(timeInForce);
-		sbResponse.append(SFormat.fillString(keyin.trim(), ' ', 7, 0));
+		sbResponse.append(SFormat.fillString(keyin.trim(), ' ', 7, SFormat.POSITION_L));
 
-		sbResponse.append(SFormat.fillString(ClOrdID.trim(), ' ', 16, 1));
+		sbResponse.append(SFormat.fillString(ClOrdID.trim(), ' ', 16, SFormat.POSITION_R));
 
-		sbResponse.append(SFormat.fillString(price, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(qty, '0', 4, 1));
-		sbResponse.append(SFormat.fillString(beforeQty.trim(), '0', 4, 1));
-		sbResponse.append(SFormat.fillString(leavesQty.trim(), '0', 4, 1));
+		sbResponse.append(SFormat.fillString(price, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(stopPrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(qty, '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(beforeQty.trim(), '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(leavesQty.trim(), '0', 4, SFormat.POSITION_R));
 
 		System.out.println("toOrderReport origNetCnt=[" + origNetCnt.trim() + "],status=[" + status.trim() + "]");
 		// A blank or "0" status becomes "0". One longer than 5 keeps its last 5 chars, e.g.
 		// "00012345" → "12345".
 		status = (status.trim().equals("")) || (status.equals("0")) ? "0" : status;
 		status = status.length() > 5 ? status.substring(status.length() - 5) : status;
-		sbResponse.append(SFormat.fillString(status, ' ', 5, 0));
+		sbResponse.append(SFormat.fillString(status, ' ', 5, SFormat.POSITION_L));
 		// "02", then each leg with qty in a 2-char field.
 		sbResponse.append("02");
-		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, 0));
+		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, SFormat.POSITION_L));
 		sbResponse.append(cp);
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(qty, '0', 2, 1));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(qty, '0', 2, SFormat.POSITION_R));
 		sbResponse.append(side);
 
 		System.out.println("toOrderReport symbol2=[" + symbol2.trim() + "],comym2=[" + comym2.trim() + "]");
-		sbResponse.append(SFormat.fillString(symbol2.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym2.trim(), ' ', 6, 0));
+		sbResponse.append(SFormat.fillString(symbol2.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym2.trim(), ' ', 6, SFormat.POSITION_L));
 		sbResponse.append(cp2);
-		sbResponse.append(SFormat.fillString(strikePrice2, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(qty, '0', 2, 1));
+		sbResponse.append(SFormat.fillString(strikePrice2, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(qty, '0', 2, SFormat.POSITION_R));
 		sbResponse.append(side2);
 
 		status = (status.trim().equals("")) || (status.equals("0")) ? "0" : status;
 		status = status.length() > 5 ? status.substring(status.length() - 5) : status;
-		sbResponse.append(SFormat.fillString(msg, ' ', 100, 0));
-		System.out.println("toOrderReport msg=[" + SFormat.fillString(msg, ' ', 100, 0) + "],sbResponse length=" + sbResponse.toString().getBytes().length);
+		sbResponse.append(SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L));
+		System.out.println("toOrderReport msg=[" + SFormat.fillString(msg, ' ', 100, SFormat.POSITION_L) + "],sbResponse length=" + sbResponse.toString().getBytes().length);
 		return sbResponse.toString();
 	}
 
@@ -1680,36 +1680,36 @@ public class B303 {
 		Cdate = Cdate == null ? "" : Cdate;
 		keyin = keyin == null ? "" : keyin;
 
-		sbResponse.append("F").append(SFormat.fillString(brokerId.trim(), ' ', 7, 0)).append(SFormat.fillString(account.trim(), ' ', 10, 0)).append(SFormat.fillString(exchange.trim(), ' ', 8, 0)).append(SFormat.fillString(orgWebId.trim(), ' ', 3, 0)).append(SFormat.fillString(orgSource.trim(), ' ', 1, 0)).append(SFormat.fillString(AS400OrdNo.trim(), ' ', 10, 0)).append(SFormat.fillString(ordNo.trim(), ' ', 20, 0)).append(SFormat.fillString(fcm.trim(), ' ', 6, 0)).append("MLEG").append(SFormat.fillString(fcmAccount.trim(), ' ', 20, 0)).append(SFormat.fillString(origNetCnt.trim(), ' ', 16, 1));
+		sbResponse.append("F").append(SFormat.fillString(brokerId.trim(), ' ', 7, SFormat.POSITION_L)).append(SFormat.fillString(account.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(exchange.trim(), ' ', 8, SFormat.POSITION_L)).append(SFormat.fillString(orgWebId.trim(), ' ', 3, SFormat.POSITION_L)).append(SFormat.fillString(orgSource.trim(), ' ', 1, SFormat.POSITION_L)).append(SFormat.fillString(AS400OrdNo.trim(), ' ', 10, SFormat.POSITION_L)).append(SFormat.fillString(ordNo.trim(), ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(fcm.trim(), ' ', 6, SFormat.POSITION_L)).append("MLEG").append(SFormat.fillString(fcmAccount.trim(), ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(origNetCnt.trim(), ' ', 16, SFormat.POSITION_R));
 
-		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, 0)).append(SFormat.fillString(Cdate.trim(), ' ', 8, 0));
+		sbResponse.append(SFormat.fillString(AE.trim(), ' ', 6, SFormat.POSITION_L)).append(SFormat.fillString(Cdate.trim(), ' ', 8, SFormat.POSITION_L));
 		if (reportTime.trim().length() >= 6)
 			sbResponse.append(reportTime.substring(0, 6));
 		else {
-			sbResponse.append(SFormat.fillString(reportTime.trim(), '0', 6, 0));
+			sbResponse.append(SFormat.fillString(reportTime.trim(), '0', 6, SFormat.POSITION_L));
 		}
 		sbResponse.append(side);
 
-		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, 0));
-		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, 0));
+		sbResponse.append(SFormat.fillString(symbol.trim(), ' ', 20, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(comym.trim(), ' ', 6, SFormat.POSITION_L));
 
-		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, 1));
+		sbResponse.append(SFormat.fillString(strikePrice, '0', 13, SFormat.POSITION_R));
 		sbResponse.append(cp);
 		sbResponse.append(openClose);
 		sbResponse.append(dayTrade);
 		sbResponse.append(priceFlag);
 		sbResponse.append(timeInForce);
-		sbResponse.append(SFormat.fillString(keyin, ' ', 7, 0));
-		sbResponse.append(SFormat.fillString(dealPrice, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, 1));
-		sbResponse.append(SFormat.fillString(dealQty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(keyin, ' ', 7, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(dealPrice, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(AVG_PRICE, '0', 13, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(dealQty, '0', 4, SFormat.POSITION_R));
 		// Spaces are removed from ExecID before it goes into a 50-char field, narrower than the 70
 		// chars read.
 		String tmpExecID = ExecID.replace(" ", "");
 
-		sbResponse.append(SFormat.fillString(tmpExecID, ' ', 50, 0));
-		sbResponse.append(SFormat.fillString(leavesQty, '0', 4, 1));
-		sbResponse.append(SFormat.fillString(cumQty, '0', 4, 1));
+		sbResponse.append(SFormat.fillString(tmpExecID, ' ', 50, SFormat.POSITION_L));
+		sbResponse.append(SFormat.fillString(leavesQty, '0', 4, SFormat.POSITION_R));
+		sbResponse.append(SFormat.fillString(cumQty, '0', 4, SFormat.POSITION_R));
 		return sbResponse.toString();
 	}
 }

@@ -154,9 +154,9 @@ public class RB314 {
 		// Keeps the first character, drops characters 1 and 2, and appends "00". A 14-character
 		// value gives 1 + 11 + 2 = 14 characters, so "-xx12345678901" becomes "-1234567890100".
 		// The value needs at least 3 characters or substring throws.
-		bf.append(ORDEXCESS.substring(0,1) + SFormat.fillString(ORDEXCESS.substring(3) + "00", '0', 13, 1));
+		bf.append(ORDEXCESS.substring(0,1) + SFormat.fillString(ORDEXCESS.substring(3) + "00", '0', 13, SFormat.POSITION_R));
 		// Same reshaping as ORDEXCESS; subSequence yields the same characters as substring here.
-		bf.append(ORDAMT.subSequence(0, 1) + SFormat.fillString(ORDAMT.substring(3) + "00", '0', 13, 1));
+		bf.append(ORDAMT.subSequence(0, 1) + SFormat.fillString(ORDAMT.substring(3) + "00", '0', 13, SFormat.POSITION_R));
 		bf.append(String.format("%1$-14s", ExProfit));
 		bf.append(String.format("%1$-14s", Premium));
 		bf.append(String.format("%1$-6s", PTime));

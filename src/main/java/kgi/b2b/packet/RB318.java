@@ -40,14 +40,14 @@ public class RB318 {
 	public String toData(){
 		StringBuffer sb=new StringBuffer();
 		//fnkr不輸出
-		sb.append(SFormat.fillString(exchange, ' ', 8, 0));
-		sb.append(SFormat.fillString(comno, ' ', 10, 0));
-		sb.append(SFormat.fillString(netCall, '0', 6 ,1));
-		sb.append(SFormat.fillString(netPut, '0', 6 ,1));
-		sb.append(SFormat.fillString(dealsCall, '0', 6 ,1));
-		sb.append(SFormat.fillString(dealsPut, '0', 6 ,1));
-		sb.append(SFormat.fillString(positionCall, '0', 6 ,1));
-		sb.append(SFormat.fillString(positionPut, '0', 6 ,1));
+		sb.append(SFormat.fillString(exchange, ' ', 8, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(comno, ' ', 10, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(netCall, '0', 6 ,SFormat.POSITION_R));
+		sb.append(SFormat.fillString(netPut, '0', 6 ,SFormat.POSITION_R));
+		sb.append(SFormat.fillString(dealsCall, '0', 6 ,SFormat.POSITION_R));
+		sb.append(SFormat.fillString(dealsPut, '0', 6 ,SFormat.POSITION_R));
+		sb.append(SFormat.fillString(positionCall, '0', 6 ,SFormat.POSITION_R));
+		sb.append(SFormat.fillString(positionPut, '0', 6 ,SFormat.POSITION_R));
 		sb.append("\n");
 		return sb.toString();
 	}
@@ -56,14 +56,14 @@ public class RB318 {
 		StringBuffer sb=new StringBuffer();
 		
 		//fnkr不輸出
-		sb.append(SFormat.fillString(exchange, ' ', 8, 0)).append("|");
-		sb.append(SFormat.fillString(comno, ' ', 10, 0)).append("|");
-		sb.append(SFormat.fillString(netCall, '0', 6 ,1)).append("|");
-		sb.append(SFormat.fillString(netPut, '0', 6 ,1)).append("|");
-		sb.append(SFormat.fillString(dealsCall, '0', 6 ,1)).append("|");
-		sb.append(SFormat.fillString(dealsPut, '0', 6 ,1)).append("|");
-		sb.append(SFormat.fillString(positionCall, '0', 6 ,1)).append("|");
-		sb.append(SFormat.fillString(positionPut, '0', 6 ,1)).append("|");
+		sb.append(SFormat.fillString(exchange, ' ', 8, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(comno, ' ', 10, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(netCall, '0', 6 ,SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(netPut, '0', 6 ,SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(dealsCall, '0', 6 ,SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(dealsPut, '0', 6 ,SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(positionCall, '0', 6 ,SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(positionPut, '0', 6 ,SFormat.POSITION_R)).append("|");
 
 		return sb.toString();
 	}

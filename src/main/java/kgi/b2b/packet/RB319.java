@@ -45,12 +45,12 @@ public class RB319 {
 	 */
 	public String toData(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(WebID, ' ', 3, 0)).append(SFormat.fillString(seqNo, '0', 6, 1));
-		sb.append(SFormat.fillString(no, ' ', 3, 0)).append(SFormat.fillString(Chgtime, ' ', 6, 0));
-		sb.append(SFormat.fillString(Rstatus, ' ', 4, 0));
-		sb.append(SFormat.fillString(Idate, ' ', 8, 0)).append(SFormat.fillString(Itime, ' ', 6, 0));
+		sb.append(SFormat.fillString(WebID, ' ', 3, SFormat.POSITION_L)).append(SFormat.fillString(seqNo, '0', 6, SFormat.POSITION_R));
+		sb.append(SFormat.fillString(no, ' ', 3, SFormat.POSITION_L)).append(SFormat.fillString(Chgtime, ' ', 6, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(Rstatus, ' ', 4, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(Idate, ' ', 8, SFormat.POSITION_L)).append(SFormat.fillString(Itime, ' ', 6, SFormat.POSITION_L));
 		System.out.println("Ramt=["+Ramt+"],len="+Ramt.trim().length());
-		sb.append(SFormat.fillString(Ramt, '0', 16, 1)).append(SFormat.fillString(IP, ' ', 25, 0)).append(SFormat.fillString(remark, ' ', 98, 0));
+		sb.append(SFormat.fillString(Ramt, '0', 16, SFormat.POSITION_R)).append(SFormat.fillString(IP, ' ', 25, SFormat.POSITION_L)).append(SFormat.fillString(remark, ' ', 98, SFormat.POSITION_L));
 		System.out.println("RB319 len="+sb.toString().length());
 		sb.append("\n");
 		return sb.toString();
@@ -58,10 +58,10 @@ public class RB319 {
 	
 	public String toLog(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(WebID, ' ', 3, 0)).append("|").append(SFormat.fillString(seqNo, '0', 6, 1)).append("|");
-		sb.append(SFormat.fillString(no, ' ', 3, 0)).append("|").append(SFormat.fillString(Chgtime, ' ', 6, 0)).append("|").append(SFormat.fillString(Rstatus, ' ', 4, 0)).append("|");
-		sb.append(SFormat.fillString(Idate, ' ', 8, 0)).append("|").append(SFormat.fillString(Itime, ' ', 6, 0)).append("|");
-		sb.append(SFormat.fillString(Ramt, '0', 16, 1)).append("|").append(SFormat.fillString(IP, ' ', 25, 0)).append("|").append(SFormat.fillString(remark, ' ', 98, 0)).append("|");
+		sb.append(SFormat.fillString(WebID, ' ', 3, SFormat.POSITION_L)).append("|").append(SFormat.fillString(seqNo, '0', 6, SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(no, ' ', 3, SFormat.POSITION_L)).append("|").append(SFormat.fillString(Chgtime, ' ', 6, SFormat.POSITION_L)).append("|").append(SFormat.fillString(Rstatus, ' ', 4, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(Idate, ' ', 8, SFormat.POSITION_L)).append("|").append(SFormat.fillString(Itime, ' ', 6, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(Ramt, '0', 16, SFormat.POSITION_R)).append("|").append(SFormat.fillString(IP, ' ', 25, SFormat.POSITION_L)).append("|").append(SFormat.fillString(remark, ' ', 98, SFormat.POSITION_L)).append("|");
 		return sb.toString();
 	}
 }

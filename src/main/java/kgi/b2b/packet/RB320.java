@@ -43,11 +43,11 @@ public class RB320 {
 	 */
 	public String toData(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(WebID, ' ', 3, 0)).append(SFormat.fillString(SeqNo, '0', 6, 1));
-		sb.append(SFormat.fillString(Idate, ' ', 8, 0));
-		sb.append(SFormat.fillString(withdrawNo, ' ', 9, 0));
-		sb.append(SFormat.fillString(bankNo, ' ', 7, 0)).append(SFormat.fillString(bankActNo, ' ', 20, 0)).append(SFormat.fillString(Currency, ' ', 3, 0));
-		sb.append(SFormat.fillString(Amt, ' ', 14, 1)).append(SFormat.fillString(NTDAmt, ' ', 14, 1));
+		sb.append(SFormat.fillString(WebID, ' ', 3, SFormat.POSITION_L)).append(SFormat.fillString(SeqNo, '0', 6, SFormat.POSITION_R));
+		sb.append(SFormat.fillString(Idate, ' ', 8, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(withdrawNo, ' ', 9, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(bankNo, ' ', 7, SFormat.POSITION_L)).append(SFormat.fillString(bankActNo, ' ', 20, SFormat.POSITION_L)).append(SFormat.fillString(Currency, ' ', 3, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(Amt, ' ', 14, SFormat.POSITION_R)).append(SFormat.fillString(NTDAmt, ' ', 14, SFormat.POSITION_R));
 		sb.append(done);
 		sb.append("\n");
 		return sb.toString();
@@ -55,15 +55,15 @@ public class RB320 {
 	
 	public String toLog(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(WebID, ' ', 3, 0)).append("|");
-		sb.append(SFormat.fillString(SeqNo, '0', 6, 1)).append("|");
-		sb.append(SFormat.fillString(Idate, ' ', 8, 0)).append("|");
-		sb.append(SFormat.fillString(withdrawNo, ' ', 9, 0)).append("|");
-		sb.append(SFormat.fillString(bankNo, ' ', 7, 0)).append("|");
-		sb.append(SFormat.fillString(bankActNo, ' ', 20, 0)).append("|");
-		sb.append(SFormat.fillString(Currency, ' ', 3, 0)).append("|");
-		sb.append(SFormat.fillString(Amt, ' ', 14, 1)).append("|");
-		sb.append(SFormat.fillString(NTDAmt, ' ', 14, 1)).append("|");
+		sb.append(SFormat.fillString(WebID, ' ', 3, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(SeqNo, '0', 6, SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(Idate, ' ', 8, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(withdrawNo, ' ', 9, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(bankNo, ' ', 7, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(bankActNo, ' ', 20, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(Currency, ' ', 3, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(Amt, ' ', 14, SFormat.POSITION_R)).append("|");
+		sb.append(SFormat.fillString(NTDAmt, ' ', 14, SFormat.POSITION_R)).append("|");
 		// This log line ends with a newline, the same as toData.
 		sb.append(done).append("|").append("\n");
 		return sb.toString();

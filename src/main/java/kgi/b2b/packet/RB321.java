@@ -36,16 +36,16 @@ public class RB321 {
 	
 	public String toData(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(Chgtime, '0', 6, 1)).append(SFormat.fillString(Rstatus, ' ', 4, 0));
-		sb.append(SFormat.fillString(remark, ' ', 98, 0));
+		sb.append(SFormat.fillString(Chgtime, '0', 6, SFormat.POSITION_R)).append(SFormat.fillString(Rstatus, ' ', 4, SFormat.POSITION_L));
+		sb.append(SFormat.fillString(remark, ' ', 98, SFormat.POSITION_L));
 		sb.append("\n");
 		return sb.toString();
 	}
 	
 	public String toLog(){
 		StringBuffer sb=new StringBuffer();
-		sb.append(SFormat.fillString(Chgtime, '0', 6, 1)).append("|").append(SFormat.fillString(Rstatus, ' ', 4, 0)).append("|");
-		sb.append(SFormat.fillString(remark, ' ', 98, 0)).append("|");
+		sb.append(SFormat.fillString(Chgtime, '0', 6, SFormat.POSITION_R)).append("|").append(SFormat.fillString(Rstatus, ' ', 4, SFormat.POSITION_L)).append("|");
+		sb.append(SFormat.fillString(remark, ' ', 98, SFormat.POSITION_L)).append("|");
 		return sb.toString();
 	}
 }

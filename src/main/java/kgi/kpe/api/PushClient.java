@@ -956,7 +956,7 @@ public abstract class PushClient {
 				}
 				Thread.sleep(HEART_BEAT_INTERVAL);
 				if (!_HeartBeatBack){
-					System.out.println("["+SFormat.getToday(10)+"] [HeartBeatThread not return] ");
+					System.out.println("["+SFormat.getToday(SFormat.FORMAT_yMdHmsSSS)+"] [HeartBeatThread not return] ");
 					throw new Exception("伺服器沒有回覆 Heart Beat 逾時");
 				}
 				}

@@ -177,7 +177,7 @@ public class PB3311 extends packetBase
   {
     return new StringBuilder("UN").append(SFormat.fillString(this.userNo, '0',
         5,
-        1)).toString();
+        SFormat.POSITION_R)).toString();
   }
 
   /**

@@ -331,7 +331,7 @@ public class PB3314 extends packetBase
 	public String toUserNo() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("UN");
-		sb.append(SFormat.fillString(userNo, '0', 5, 1));
+		sb.append(SFormat.fillString(userNo, '0', 5, SFormat.POSITION_R));
 		return sb.toString();
 	}
 

@@ -41,13 +41,13 @@ public class LogWriter implements Runnable {
 
     public LogWriter(String serviceName, String logPath, WRITE_TYPE writeType) {
         TODAY = fmt.format(new Date());
-        TODAY = SFormat.getToday(1);
+        TODAY = SFormat.getToday(SFormat.FORMAT_yMd);
         Init(serviceName, logPath, TODAY, writeType);
     }
 
     public LogWriter(String serviceName, String logPath) {
         TODAY = fmt.format(new Date());
-        TODAY = SFormat.getToday(1);
+        TODAY = SFormat.getToday(SFormat.FORMAT_yMd);
         Init(serviceName, logPath, TODAY, WRITE_TYPE.WT_SYNC);
     }
 

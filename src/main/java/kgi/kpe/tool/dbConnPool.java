@@ -163,11 +163,11 @@ public class dbConnPool {
 				ini=null;
 				IniFile.close();
 			} catch (FileNotFoundException e) {
-				System.out.println("[" + SFormat.getToday(10) + "] 設定檔 "+ IniSetupFile +" 不存在");
+				System.out.println("[" + SFormat.getToday(SFormat.FORMAT_yMdHmsSSS) + "] 設定檔 "+ IniSetupFile +" 不存在");
 				ini=null;
 				IniFile = null;
 			} catch(IOException e){
-				System.out.println("[" + SFormat.getToday(10) + "] 設定檔"+ IniSetupFile +"載入後讀取參數錯誤 " + e.getMessage());
+				System.out.println("[" + SFormat.getToday(SFormat.FORMAT_yMdHmsSSS) + "] 設定檔"+ IniSetupFile +"載入後讀取參數錯誤 " + e.getMessage());
 				ini=null;
 				IniFile = null;
 			} finally{

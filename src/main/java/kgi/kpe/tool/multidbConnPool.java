@@ -398,6 +398,6 @@ public class multidbConnPool {
 	  
 	  	private void SystemOut(String func,String msg)
 	  	{
-	  		System.out.println("["+SFormat.getToday(10)+"] "+"["+func+"] "+msg);
+	  		System.out.println("["+SFormat.getToday(SFormat.FORMAT_yMdHmsSSS)+"] "+"["+func+"] "+msg);
 		}
 }
