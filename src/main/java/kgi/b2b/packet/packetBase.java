@@ -242,7 +242,7 @@ public abstract class packetBase {
 	}
 	
 	private final int unsignedByte(byte b){
-		return (int)(b & 0xFF);
+		return b & 0xFF;
 	}
 	//將由，大至小的2Bytes對，小至大的4Bytes
 	private final int switchByte(byte [] num){

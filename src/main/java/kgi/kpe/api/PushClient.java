@@ -442,8 +442,6 @@ public abstract class PushClient {
 					dos.flush();
 					byte[] res = bos.toByteArray();
 					
-					int len = res.length;
-					
 					send(res);
 				}
 			} catch (IOException e) {
@@ -596,8 +594,7 @@ public abstract class PushClient {
 	
 	private long SystemTime()
 	{
-		long tn=System.currentTimeMillis();
-		return tn; 
+		return System.currentTimeMillis();
 	}
 	 
 

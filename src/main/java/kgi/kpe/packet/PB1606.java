@@ -41,7 +41,6 @@ public class PB1606 extends packetBase {
 
 	@Override
 	public byte[] toBytes() {
-		byte[] buf = null;
-		return buf;
+		return null;
 	}
 }

@@ -80,7 +80,7 @@ public class SR9999{
 
         //封包作 loop
         while( iter.hasNext() ){
-            packetBase sr = (packetBase)iter.next();
+            packetBase sr = iter.next();
 
             //如果目標大小為零，則不作分封包功能
             if(this.size<=0){
@@ -102,17 +102,17 @@ public class SR9999{
                 //變成封包
                 if( count != 0 ){
                     //複製一份出來
-                    packetBaseHead header = (packetBaseHead)((packetBaseHead)this.header).clone();
+                    packetBaseHead header = (packetBaseHead)this.header.clone();
                     //將總包數填入
                     header.setTotalCount(totalCount);
 
                     Iterator<packetBase> iter1 =  buf0.iterator();
                     SR0000 sr0000 = new SR0000((packetBase)header);
                     while( iter1.hasNext() ){
-                        packetBase sr1 = (packetBase)iter1.next();
+                        packetBase sr1 = iter1.next();
                         sr0000.append(sr1);
                     }
-                    buf1.add( (packetBase)sr0000 );
+                    buf1.add( sr0000 );
                     buf0.clear();
                 }
 
@@ -128,7 +128,7 @@ public class SR9999{
         }
 
         //複製一份出來
-        packetBaseHead header = (packetBaseHead)((packetBaseHead)this.header).clone();
+        packetBaseHead header = (packetBaseHead)this.header.clone();
         //将总包数填入
         header.setTotalCount(totalCount);
 
@@ -137,14 +137,14 @@ public class SR9999{
         Iterator<packetBase> iter1 =  buf0.iterator();
         SR0000 sr0000 = new SR0000((packetBase)header);
         while( iter1.hasNext() ){
-            packetBase sr1 = (packetBase)iter1.next();
+            packetBase sr1 = iter1.next();
             sr0000.append(sr1);
         }
-        buf1.add( (packetBase)sr0000 );
+        buf1.add( sr0000 );
 
         packetBase[] tmp1 = new packetBase[buf1.size()];
         for( int i=0;buf1.size()>0;i++ ){
-            tmp1[i]=(packetBase)buf1.remove(0);
+            tmp1[i]=buf1.remove(0);
         }
 
         return tmp1;

@@ -180,7 +180,7 @@ public class SSOSv {
                     if (Thread_ == null) {
                         return;
                     }
-                    xmlreq = (String) XmlRequests_.poll();
+                    xmlreq = XmlRequests_.poll();
                 }
 
                 if (xmlreq == null) {
@@ -198,10 +198,10 @@ public class SSOSv {
                         continue;
                     }
 
-                    System.out.println(SSOSv.getThreadInfo() + "[Thr]XML Request: " + xmlreq + "\nXML Result: " + result.toString());
+                    System.out.println(SSOSv.getThreadInfo() + "[Thr]XML Request: " + xmlreq + "\nXML Result: " + result);
                 }
                 catch (Exception e) {
-                    System.err.println(SSOSv.getThreadInfo() + String.format("[Thr]XML Task Exception (%1$s):", new Object[]{xmlreq}));
+                    System.err.println(SSOSv.getThreadInfo() + String.format("[Thr]XML Task Exception (%1$s):", xmlreq));
 
                     e.printStackTrace();
                 }
@@ -218,7 +218,7 @@ public class SSOSv {
     }
 
     static String getThreadInfo() {
-        return String.format("%1$s %2$s ========== ", new Object[]{Thread.currentThread(), new Date()});
+        return String.format("%1$s %2$s ========== ", Thread.currentThread(), new Date());
     }
 
     static void printJMSException(JMSException e) {
