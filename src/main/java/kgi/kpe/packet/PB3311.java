@@ -175,9 +175,7 @@ public class PB3311 extends packetBase
    */
   public String toUserNo()
   {
-    return new StringBuilder("UN").append(SFormat.fillString(this.userNo, '0',
-        5,
-        SFormat.POSITION_R)).toString();
+    return "UN" + SFormat.fillString(this.userNo, '0', 5, SFormat.POSITION_R);
   }
 
   /**

@@ -220,7 +220,7 @@ public class PB3315 extends packetBase {
 	 * "UN" followed by userNo filled with '0' to 5 characters.
 	 */
 	public String toUserNo() {
-		return new StringBuilder("UN").append(SFormat.fillString(this.userNo, '0', 5, SFormat.POSITION_R)).toString();
+		return "UN" + SFormat.fillString(this.userNo, '0', 5, SFormat.POSITION_R);
 	}
 	
 	@Override

@@ -189,7 +189,7 @@ public class PB3317 extends packetBase {
 			// ErrLength is not read from str. It is the byte count of the trimmed message,
 			// zero-filled to 5: a 12-byte message gives "00012". A multibyte character counts
 			// every byte it encodes to in the default charset, not 1.
-			ErrLength =  fillString(new StringBuilder().append(errMsg.getBytes().length).toString(), '0', 5, SIDE.LEFT); // 5
+			ErrLength =  fillString(String.valueOf(errMsg.getBytes().length), '0', 5, SIDE.LEFT); // 5
 			ErrMsg =  errMsg;
 		}
 

@@ -9,7 +9,7 @@ public class KSQLString {
         private StringBuilder SQLVarData_ = new StringBuilder();
 
         public InsertString(String Table) {
-            SQLTable_.append(new StringBuilder("INSERT INTO ").append(Table).append(" (").toString());
+            SQLTable_.append("INSERT INTO " + Table + " (");
         }
 
         public String toString() {
@@ -44,7 +44,7 @@ public class KSQLString {
 
 
         public UpdateString(String table) {
-            StrTable_.append(new StringBuilder("UPDATE ").append(table).append(" SET ").toString());
+            StrTable_.append("UPDATE " + table + " SET ");
         }
 
         public String toString() {
@@ -60,7 +60,7 @@ public class KSQLString {
 
         public void setTable(String table) {
             StrTable_ = new StringBuilder();
-            StrTable_.append(new StringBuilder("update ").append(table).append(" set ").toString());
+            StrTable_.append("update " + table + " set ");
         }
 
         public void asSet(String setText) {
@@ -86,7 +86,7 @@ public class KSQLString {
 
         public void asWhereE(String field, Object data, String OP) {
             if (SQLWhere_.length() > 0)
-                asWhereBase(new StringBuilder(String.valueOf(OP)).append(" ").append(field).toString(), "=", String.valueOf(data));
+                asWhereBase(OP + " " + field, "=", String.valueOf(data));
             else
                 asWhereBase(field, "=", String.valueOf(data));
         }
@@ -120,7 +120,7 @@ public class KSQLString {
         private StringBuilder SQLWhere_ = new StringBuilder();
 
         public DeleteString(String Table) {
-            StrTable_.append(new StringBuilder("Delete FROM ").append(Table).append(" WHERE ").toString());
+            StrTable_.append("Delete FROM " + Table + " WHERE ");
         }
 
         public String toString() {

@@ -66,16 +66,14 @@ public class LogWriter implements Runnable {
         changeDate = false;
         createLogFile(Date);
         try {
-            System.out.println(new StringBuilder("File ").
-            append(serviceName).append(" encoded by ").
-            append(logF.getEncoding()).toString());
+            System.out.println("File " + serviceName + " encoded by " + logF.getEncoding());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private String FmtDate() {
-        return new StringBuilder().append("[").append(logFmt.format(LocalDateTime.now())).append("] ").toString();
+        return "[" + logFmt.format(LocalDateTime.now()) + "] ";
     }
 
     public void writeLog(String data, String logType) {
@@ -102,7 +100,7 @@ public class LogWriter implements Runnable {
     
     public void writeOrderLog(String data, String logType) {
         
-        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(LocalDateTime.now())).append("] ").toString();
+        String FmtTime = "[" + orderFmt.format(LocalDateTime.now()) + "] ";
         StringBuffer msg = new StringBuffer(FmtTime).append(logType).append("=").append(data).append("\n");
         System.out.print(msg.toString());
         if (WriteType == WRITE_TYPE.WT_SYNC) {
@@ -119,7 +117,7 @@ public class LogWriter implements Runnable {
     
     public void writeOrderLog(String data) {
         
-        String FmtTime = new StringBuilder().append("[").append(orderFmt.format(LocalDateTime.now())).append("] ").toString();
+        String FmtTime = "[" + orderFmt.format(LocalDateTime.now()) + "] ";
         StringBuffer msg = new StringBuffer(FmtTime).append(data).append("\n");
         System.out.print(msg.toString());
         if (WriteType == WRITE_TYPE.WT_SYNC) {
@@ -149,22 +147,22 @@ public class LogWriter implements Runnable {
     private void createLogFile(String dateName) {
 // 開始的logfile 名稱
         String filename = genLogFileName(dateName);
-        SystemOutError(new StringBuilder("Log file create ").append(filename).toString());
+        SystemOutError("Log file create " + filename);
         try {
             logF = new FileWriter(filename, true);
         } catch (IOException e) {
-            SystemOutError(new StringBuilder(" createLogFile ").append(e.getMessage()).toString());
+            SystemOutError(" createLogFile " + e.getMessage());
             e.printStackTrace();
         }
     }
 
     private String genLogFileName(String dateName) {
         TODAY = dateName;
-        return new StringBuilder().append(logPath).append(serviceName).append(".").append(dateName).toString();
+        return logPath + serviceName + "." + dateName;
     }
 
     private void SystemOutError(String msg) {
-        System.out.println(new StringBuilder().append(FmtDate()).append(msg).toString());
+        System.out.println(FmtDate() + msg);
     }
 
 // 因為是可以多 Thread 同時使用此物件,所以新增事的時候, 需要保護, 不能同時多 thread 執行著寫入檔案的動作

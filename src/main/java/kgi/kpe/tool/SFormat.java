@@ -207,14 +207,14 @@ public class SFormat {
      * 2024 becomes -24 and prints 1976.
      */
     public static String formatDate(int y, int m) {
-        return formatDate(((byte) y), ((byte) m));
+        return formatDate((byte) y, (byte) m);
     }
 
     /**
      * Text that is not an integer throws NumberFormatException; the same byte narrowing applies.
      */
     public static String formatDate(String y, String m) throws NumberFormatException {
-        return formatDate(((byte) Integer.parseInt(y)), ((byte) Integer.parseInt(m)));
+        return formatDate((byte) Integer.parseInt(y), (byte) Integer.parseInt(m));
     }
 
     /**
@@ -241,11 +241,11 @@ public class SFormat {
     }
 
     public static String formatDate(int y, int m, int d) {
-        return formatDate(((byte) y), ((byte) m), ((byte) d));
+        return formatDate((byte) y, (byte) m, (byte) d);
     }
 
     public static String formatDate(String y, String m, String d) throws NumberFormatException {
-        return formatDate(((byte) Integer.parseInt(y)), ((byte) Integer.parseInt(m)), ((byte) Integer.parseInt(d)));
+        return formatDate((byte) Integer.parseInt(y), (byte) Integer.parseInt(m), (byte) Integer.parseInt(d));
     }
 
     /**
@@ -275,11 +275,11 @@ public class SFormat {
     }
 
     public static String formatTime(int h, int n, int s) {
-        return formatTime(((byte) h), ((byte) n), ((byte) s));
+        return formatTime((byte) h, (byte) n, (byte) s);
     }
 
     public static String formatTime(String h, String n, String s) throws NumberFormatException {
-        return formatTime(((byte) Integer.parseInt(h)), ((byte) Integer.parseInt(n)), ((byte) Integer.parseInt(s)));
+        return formatTime((byte) Integer.parseInt(h), (byte) Integer.parseInt(n), (byte) Integer.parseInt(s));
     }
     
     /**
@@ -409,7 +409,7 @@ public class SFormat {
         if (pos == -1) {
             return fillNumber(str, size);
         } else {
-            return new StringBuilder("-").append(fillNumber(str.substring(pos + 1), size - 1)).toString();
+            return "-" + fillNumber(str.substring(pos + 1), size - 1);
         }
     }
 
@@ -426,9 +426,9 @@ public class SFormat {
         // 5 gives "-0042".
         int pos = str.indexOf("-");
         if (pos == -1) {
-            return new StringBuilder("+").append(fillNumber(str, size - 1)).toString();
+            return "+" + fillNumber(str, size - 1);
         } else {
-            return new StringBuilder("-").append(fillNumber(str.substring(pos + 1), size - 1)).toString();
+            return "-" + fillNumber(str.substring(pos + 1), size - 1);
         }
     }
     
@@ -457,7 +457,7 @@ public class SFormat {
      */
     public static final String getToday() {
         // Output looks like "[yyyy/MM/dd HH:mm:ss]", brackets included.
-        return new StringBuffer("[").append(formatDateTime(new Date(), FORMAT_yMdHms_solidus)).append("]").toString();
+        return "[" + formatDateTime(new Date(), FORMAT_yMdHms_solidus) + "]";
     }
     
     /**
@@ -474,9 +474,7 @@ public class SFormat {
      * Hashes the bytes of the platform default charset, so non-ASCII text can hash differently on
      * systems with different defaults.
      */
-    public final static  String getMD5encode(String args) {
-        String password = args;
-
+    public final static  String getMD5encode(String password) {
         BigInteger bi = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
