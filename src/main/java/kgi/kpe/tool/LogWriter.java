@@ -2,10 +2,8 @@ package kgi.kpe.tool;
 
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class LogWriter implements Runnable {
@@ -32,7 +30,6 @@ public class LogWriter implements Runnable {
     private String serviceName;
     private String logPath;
     private DateTimeFormatter logFmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
-    private SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd");
     private String TODAY;
     private ConcurrentLinkedQueue<String> LogQueue = new ConcurrentLinkedQueue<String>();
     private WRITE_TYPE WriteType;
@@ -40,13 +37,11 @@ public class LogWriter implements Runnable {
     private boolean changeDate = true;
 
     public LogWriter(String serviceName, String logPath, WRITE_TYPE writeType) {
-        TODAY = fmt.format(new Date());
         TODAY = SFormat.getToday(SFormat.FORMAT_yMd);
         Init(serviceName, logPath, TODAY, writeType);
     }
 
     public LogWriter(String serviceName, String logPath) {
-        TODAY = fmt.format(new Date());
         TODAY = SFormat.getToday(SFormat.FORMAT_yMd);
         Init(serviceName, logPath, TODAY, WRITE_TYPE.WT_SYNC);
     }
@@ -59,12 +54,12 @@ public class LogWriter implements Runnable {
         Init(serviceName, logPath, logDate, WRITE_TYPE.WT_SYNC);
     }
 
-    private void Init(String serviceName, String logPath, String Date, WRITE_TYPE writeType) {
+    private void Init(String serviceName, String logPath, String logDate, WRITE_TYPE writeType) {
         WriteType = writeType;
         this.serviceName = serviceName;
         this.logPath = logPath;
         changeDate = false;
-        createLogFile(Date);
+        createLogFile(logDate);
         try {
             System.out.println("File " + serviceName + " encoded by " + logF.getEncoding());
         } catch (Exception e) {
