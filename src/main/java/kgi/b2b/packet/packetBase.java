@@ -291,9 +291,9 @@ public abstract class packetBase {
 		int thirdByte = 0;
 		int fourthByte = 0;
 		int fifthByte = 0;
-		int sexthByte = 0;
-		int selevnthByte = 0;
-		int eigthhByte = 0;
+		int sixthByte = 0;
+		int seventhByte = 0;
+		int eighthByte = 0;
 		int index = pos;
 		 firstByte = (0x000000FF & ((int) buf[index]));
 		 
@@ -301,15 +301,15 @@ public abstract class packetBase {
 		 thirdByte = (0x000000FF & ((int) buf[index + 2]));
 		 fourthByte = (0x000000FF & ((int) buf[index + 3]));
 		 fifthByte = (0x000000FF & ((int) buf[index + 4]));
-		 sexthByte = (0x000000FF & ((int) buf[index + 5]));
-		 selevnthByte = (0x000000FF & ((int) buf[index + 6]));
-		 eigthhByte = (0x000000FF & ((int) buf[index + 7]));
+		 sixthByte = (0x000000FF & ((int) buf[index + 5]));
+		 seventhByte = (0x000000FF & ((int) buf[index + 6]));
+		 eighthByte = (0x000000FF & ((int) buf[index + 7]));
 		 
 		 // The first four bytes are shifted as longs past the low 32 bits that the mask keeps, so
 		 // the result is the unsigned value of the last four: 01 00 00 00 00 00 01 00 gives 256.
 		 // pos+7 must lie inside buf.
 		 return (((long) firstByte << 56 | (long) secondByte << 48 | (long) thirdByte << 40 | (long) fourthByte << 32
-		         | fifthByte << 24 | sexthByte << 16 | selevnthByte << 8 | (eigthhByte)))
+		         | fifthByte << 24 | sixthByte << 16 | seventhByte << 8 | (eighthByte)))
 		        & 0xFFFFFFFFL;
 	}
 	
@@ -356,20 +356,20 @@ public abstract class packetBase {
 		if(rqb.length < begin+9)
 			return new BigDecimal(0);
 		
-		int test = ByteA2IntSwitchByte(rqb,begin,1);
-		String sing = null;
-		if(test >= 100){			 
-			test = test - 100;
-			sing = "-";
+		int firstPart = ByteA2IntSwitchByte(rqb,begin,1);
+		String sign = null;
+		if(firstPart >= 100){			 
+			firstPart = firstPart - 100;
+			sign = "-";
 		}else{
-			sing = "+";
+			sign = "+";
 		}
 		
 		// The first part is not zero-padded, which BigDecimal accepts: a first byte of 5 gives
 		// "+5" followed by the remaining digits.
 		String num = 
-			sing+		
-			test + 
+			sign+		
+			firstPart + 
 			d0.format(ByteA2IntSwitchByte(rqb,begin+1,1)) + 
 			d0.format(ByteA2IntSwitchByte(rqb,begin+2,1)) + 
 			d0.format(ByteA2IntSwitchByte(rqb,begin+3,1)) + 

@@ -330,20 +330,20 @@ public abstract class packetBase {
 	    int thirdByte = 0;
 	    int fourthByte = 0;
 	    int fifthByte = 0;
-	    int sexthByte = 0;
-	    int selevnthByte = 0;
-	    int eigthhByte = 0;
+	    int sixthByte = 0;
+	    int seventhByte = 0;
+	    int eighthByte = 0;
 	    int index = pos;
 	    firstByte = (0x000000FF & ((int)buf[index]));
 	    secondByte = (0x000000FF & ((int)buf[index+1]));
 	    thirdByte = (0x000000FF & ((int)buf[index+2]));
 	    fourthByte = (0x000000FF & ((int)buf[index+3]));	    
 	    fifthByte = (0x000000FF & ((int)buf[index+4]));
-	    sexthByte = (0x000000FF & ((int)buf[index+5]));
-	    selevnthByte = (0x000000FF & ((int)buf[index+6]));
-	    eigthhByte = (0x000000FF & ((int)buf[index+7]));
+	    sixthByte = (0x000000FF & ((int)buf[index+5]));
+	    seventhByte = (0x000000FF & ((int)buf[index+6]));
+	    eighthByte = (0x000000FF & ((int)buf[index+7]));
 	    
-	    return ((long) firstByte <<56  | (long) secondByte<<48| (long) thirdByte<<40| (long) fourthByte<<32 | fifthByte<<24  | sexthByte <<16 |selevnthByte  << 8 | eigthhByte) & 0xFFFFFFFFL;
+	    return ((long) firstByte <<56  | (long) secondByte<<48| (long) thirdByte<<40| (long) fourthByte<<32 | fifthByte<<24  | sixthByte <<16 |seventhByte  << 8 | eighthByte) & 0xFFFFFFFFL;
 	}
     
     /**
@@ -378,19 +378,19 @@ public abstract class packetBase {
         // Fewer than nine bytes from begin yields zero instead of throwing.
         if (rqb.length<begin+9) return new BigDecimal(0) ;
         String num="";
-        int test = this.ByteA2IntSwitchByte(rqb, begin, 1);
-        String sing =null;
+        int firstPart = this.ByteA2IntSwitchByte(rqb, begin, 1);
+        String sign =null;
         
         // A first byte of 100 or more marks a negative number.
-        if ( test>=100){
-            test-=100;
-            sing="-";
+        if ( firstPart>=100){
+            firstPart-=100;
+            sign="-";
         }else{
-            sing="+";
+            sign="+";
         }
         
         // BigDecimal accepts the leading '+'; the result always has scale 6.
-        num = sing+ test +
+        num = sign+ firstPart +
             d0.format(this.ByteA2IntSwitchByte(rqb, begin+1, 1)) +
             d0.format(this.ByteA2IntSwitchByte(rqb, begin+2, 1)) +
             d0.format(this.ByteA2IntSwitchByte(rqb, begin+3, 1)) +
