@@ -36,8 +36,8 @@ public class PB1614 extends packetBase
     public byte[] toBytes()
     {
         // Each value takes the first 2 bytes returned by switchIntToByteA, at offsets 0, 2, 4 and
-        // 6. The buffer size must stay equal to length.
-        byte[] buf = new byte[8];
+        // 6.
+        byte[] buf = new byte[length];
         
         System.arraycopy(switchIntToByteA(this.code), 0, buf, 0, 2);
         System.arraycopy(switchIntToByteA(this.totalCount), 0, buf, 2, 2);

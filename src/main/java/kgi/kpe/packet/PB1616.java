@@ -32,9 +32,8 @@ public class PB1616 extends packetBase
     
     public byte[] toBytes()
     {
-        // Offsets 0, 2, 4 and 6, each taking the first 2 bytes of switchIntToByteA. Keep the size
-        // equal to length.
-        byte[] buf = new byte[8];
+        // Offsets 0, 2, 4 and 6, each taking the first 2 bytes of switchIntToByteA.
+        byte[] buf = new byte[length];
         
         System.arraycopy(switchIntToByteA(this.code), 0, buf, 0, 2);
         System.arraycopy(switchIntToByteA(this.totalCount), 0, buf, 2, 2);

@@ -35,7 +35,7 @@ public class PB1624
     // Layout is code at bytes 0-1, RequsetID at 2-9, totalCount at 10-11, nowCount at 12-13 and
     // rows at 14-15. Each copy takes the leading bytes of the converted value, so each conversion
     // must return at least 2 or 8 bytes.
-    byte[] buf = new byte[16];
+    byte[] buf = new byte[length];
     System.arraycopy(switchIntToByteA(this.code), 0, buf, 0, 2);
     System.arraycopy(switchIntToByteA(this.RequsetID), 0, buf, 2, 8);
     System.arraycopy(switchIntToByteA(this.totalCount), 0, buf, 10, 2);
@@ -47,7 +47,7 @@ public class PB1624
   
   public int length()
   {
-    return 16;
+    return length;
   }
   
   public void setTotalCount(short t)
